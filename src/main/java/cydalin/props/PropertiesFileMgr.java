@@ -1,0 +1,81 @@
+package cydalin.props;
+
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.security.AccessControlException;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Properties;
+
+public class PropertiesFileMgr
+{
+  private static String propsPath = null;
+
+  private synchronized InputStream getInputStream(String inName)
+    throws FileNotFoundException
+  {
+    InputStream result = null;
+    try
+    {
+      // Resolved through the system class loader, so the name is a classpath-relative resource,
+      // not a filesystem path.
+      result = ClassLoader.getSystemResourceAsStream(inName);
+      if (result == null) {
+        throw new FileNotFoundException(new StringBuffer().append("1.) Verify the FILE EXISTS 2.) Verify USER ").append(System.getProperty("user.name")).append(" has ACCESS to the file. 3.) Verify the JAVA SECURITY ").append(" POLICY FILE ./jre/lib/security/java.policy ").append(" allows does not restrict file access.").toString());
+      }
+    }
+    catch (AccessControlException e) {
+      // A security denial is only printed here, and null is returned to the caller.
+      System.out.println(new StringBuffer().append("JAVA SECURITY EXCEPTION : Verify the JAVA SECURITY ").append(" POLICY FILE ./jre/lib/security/java.policy ").append(" allows does not restrict file access.").append("  Exception:").append(e.toString()).toString());
+    }
+    return result;
+  }
+
+  /**
+   * Values are cast to String, which holds for anything Properties.load produced.
+   */
+  private static void trimAll(Map props) {
+    Iterator itr = props.entrySet().iterator();
+    while (itr.hasNext()) {
+      Map.Entry pairs = (Map.Entry)itr.next();
+      pairs.setValue(((String)pairs.getValue()).trim());
+    }
+  }
+
+  public Map loadDataFromFile(String fileName)
+    throws FileNotFoundException
+  {
+    Properties props = null;
+
+    InputStream in = getInputStream(fileName);
+    props = new Properties();
+    try {
+      // Any load failure, including a null stream, is reported to callers as
+      // FileNotFoundException.
+      props.load(in);
+    } catch (Exception e) {
+      System.err.println(new StringBuffer().append("Error loading properties: ").append(e).toString());
+      throw new FileNotFoundException(new StringBuffer().append("Property file format error in ").append(fileName).toString());
+    }
+    trimAll(props);
+    return props;
+  }
+
+  /**
+   * Errors are printed, not thrown, so callers cannot tell whether the write happened.
+   * Properties.store needs String keys and values.
+   */
+  public void saveDataToFile(String fileName, Map outMap) {
+    try (FileOutputStream propsFile = new FileOutputStream(fileName)) {
+      Properties props = new Properties();
+      props.putAll(outMap);
+      props.store(propsFile, "");
+    } catch (FileNotFoundException e) {
+      System.err.println(new StringBuffer().append("Error storing properties: ").append(e).toString());
+    } catch (IOException e) {
+      System.err.println(new StringBuffer().append("Error storing properties: ").append(e).toString());
+    }
+  }
+}
