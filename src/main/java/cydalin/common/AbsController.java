@@ -87,10 +87,10 @@ public abstract class  AbsController
         controller.errorStarting();
       }
       
-      controller.callingControl.notifyCompletion();
-      // The field is cleared only after the caller has been notified. If notifyCompletion throws,
-      // it stays set and later start() and stop() calls are ignored.
+      // The field is cleared before the caller is notified, so a start() or stop() that the
+      // woken caller makes at once is not ignored.
       controller.myStartThread = null;
+      controller.callingControl.notifyCompletion();
     }
   }
   
@@ -116,10 +116,10 @@ public abstract class  AbsController
         controller.errorStopping();
       }
       
-      // This mirrors the start thread: notify first, then clear the field that blocks further
-      // start() and stop() calls.
-      controller.callingControl.notifyCompletion();
+      // This mirrors the start thread: clear the field that blocks further start() and stop()
+      // calls, then notify.
       controller.myStopThread = null;
+      controller.callingControl.notifyCompletion();
     }
   }
 }

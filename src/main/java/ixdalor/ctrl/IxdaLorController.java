@@ -379,6 +379,9 @@ public class IxdaLorController extends AbsController implements MspControl, Cont
 			//shuts down the IMS Specification Mgr.
 			errLog.error("Calling for IMSSpecificationMgr shutdown...",null);
 			IMSSpecificationMgr.getInstance().stop();
+			// Its stop runs on its own thread and clears its singleton; wait for it as
+			// launchXMLManager waits for its start, so that a restart gets a fresh manager.
+			synchObjectWait();
 			errLog.error("IMSSpecificationMgr shutdown complete.",null);
 
 		}
