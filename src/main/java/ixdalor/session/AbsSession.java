@@ -112,6 +112,7 @@ public abstract class AbsSession implements Runnable, SessionCallback  {
 			errLog.trace("Sending Request...", null);	
 			
 			//sends the Request over to the socket
+			if (myTcpIpConn == null) throw new CommException("No connection to the remote host.");
 			myTcpIpConn.sendRequest(request);
 			errLog.trace("Request Sent.", null);
 			

@@ -41,8 +41,8 @@ public class MspISDFixedSession extends AbsSession {
         nvpProcessor = new MspNvpProcessor();
 
         // Every field is assigned before connect() and start(), because both run inside the
-        // constructor.
-        connect();
+        // constructor. Without a host now, the transaction retries once and is then turned around.
+        try { connect(); } catch (ISDException e) { }
         start();
     }
 

@@ -44,7 +44,8 @@ public class MspISDXMLSession extends AbsSession {
 		this.nvpProcessor = new MspNvpProcessor();
 		xmlProcessor =  new XMLProcessor();
 
-		connect();
+		// Without a host now, the transaction retries once and is then turned around.
+		try { connect(); } catch (ISDException e) { }
 		start();
 	}
 

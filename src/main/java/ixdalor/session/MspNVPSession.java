@@ -7,6 +7,8 @@ import cydalin.common.format.MspNvpProcessor;
 import cydalin.msglog.AuthLoggingFilter;
 import cydalin.msglog.Logger;
 
+import symevex.imd.models.ConnectionInfo;
+
 import ixdalor.shared.MspQueue;
 
 /**
@@ -25,13 +27,15 @@ public class MspNVPSession extends AbsSession
 
 		this.ipAddress = host;
 		this.portNumber = port;
+		this.connInfo = new ConnectionInfo(host, String.valueOf(port), false);
 
 		this.timeout = timeout;
 		this.myConnMgr = (ConnRequestIface) myConnectionMgr;
 
 		this.nvpProcessor = new MspNvpProcessor();
 
-		connect();
+		// Without a host now, the transaction retries once and is then turned around.
+		try { connect(); } catch (ISDException e) { }
 		start();
 	}
 

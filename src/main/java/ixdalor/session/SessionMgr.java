@@ -225,7 +225,17 @@ public class SessionMgr implements ConnRequestIface, Runnable
         int errcode = 9;
 
         errlog.debug("Creating TCP Connection...", null);
-        outConn.activate();
+        try
+        {
+            outConn = new MspTcpConnection(connListener, connInfo.getIpAddress(), Integer.parseInt(connInfo.getPort()));
+            outConn.connect();
+            outConn.activate();
+        }
+        catch (Exception e)
+        {
+            errlog.error("Unable to connect to remote host " + connInfo.getIpAddress() + ":" + connInfo.getPort());
+            outConn = null;
+        }
 
         // Each transition is reported once. notifyTcpIpDown starts true, so the first failure
         // reports 21. Reporting one direction re-arms the other.
@@ -345,6 +355,7 @@ public class SessionMgr implements ConnRequestIface, Runnable
         {
             // Any exception from getSession is dropped and null is returned.
             partSession = sessionFactory.getSession(reqMsg, sessionConfig, connInfo, connFactory);
+            partSession.setRequestTurnAround(allowRequestTurnAround);
         }
         catch (Exception e)
         {
