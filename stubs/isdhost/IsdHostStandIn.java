@@ -7,7 +7,8 @@
  * with the library's own message definitions (xml/ims_spec.xml) and processors, and answered
  * from what was received: the response definition's fields are copied from the request where
  * they share a name, RESP_MESS approves when TEND_AMOU is a positive number and ACCO_NUMB all
- * digits, and a KM request gets a fresh KEY_ID and CURR_KEY.
+ * digits, ACTIVE_KEY_UPDATE is Y when the request's KEY_ID is older than the newest key issued,
+ * and a KM request gets a fresh KEY_ID and CURR_KEY.
  *
  * Start: java -cp target/classes:target/test-classes isdhost.IsdHostStandIn [tcpPort [httpPort]]
  */
@@ -190,6 +191,9 @@ public class IsdHostStandIn
 			}
 		} else {
 			reply.put("RESP_MESS", approves(request) ? APPROVED : DECLINED);
+			// A client that encrypts with an older key than the newest issued is told to update.
+			String keyId = String.valueOf(request.get("KEY_ID")).trim();
+			reply.put("ACTIVE_KEY_UPDATE", keyId.matches("0*[1-9][0-9]*") && Integer.parseInt(keyId) < lastKeyId ? "Y" : "N");
 		}
 		return reply;
 	}

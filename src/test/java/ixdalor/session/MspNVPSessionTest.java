@@ -8,7 +8,10 @@ import java.util.HashMap;
 
 import org.junit.Test;
 
+import com.welvirix.sdk.IsdInterfaceRoutingTest;
+
 import cydalin.msglog.Logger;
+import cydalin.msglog.LoggingProperties;
 import ixdalor.shared.MspMessageQueue;
 
 /**
@@ -19,6 +22,7 @@ public class MspNVPSessionTest
 {
     static HashMap transact(int port, boolean turnAround) throws Exception
     {
+        LoggingProperties.getInstance().setLogDirectoryPath(IsdInterfaceRoutingTest.LOG_DIR, 4000);
         Logger errLog = Logger.getLogger(Logger.ERRLOG, "nvp_test");
         Logger msgLog = Logger.getLogger(Logger.MSGLOG, "nvp_test");
         SessionMgr.getInstance().setErrorLogger(errLog);
@@ -52,7 +56,7 @@ public class MspNVPSessionTest
     @Test
     public void aHostThatCannotBeReachedTurnsTheRequestAround() throws Exception
     {
-        HashMap response = transact(com.welvirix.sdk.IsdInterfaceRoutingTest.closedPort(), true);
+        HashMap response = transact(IsdInterfaceRoutingTest.closedPort(), true);
 
         assertEquals("TRUE", response.get("API_ERROR_FLAG"));
         assertEquals("NVP0000001", response.get("JOUR_KEY"));

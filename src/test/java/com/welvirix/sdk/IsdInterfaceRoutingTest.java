@@ -21,7 +21,7 @@ import org.junit.Test;
  */
 public class IsdInterfaceRoutingTest
 {
-    static final String LOG_DIR = "C:\\isd\\logs";
+    public static final String LOG_DIR = "C:\\isd\\logs";
 
     public static int closedPort() throws Exception
     {
