@@ -383,7 +383,7 @@ public class IsdJavaToolkit {
     
     // compute how much time remains
     now = System.currentTimeMillis();
-    timeLeft = (tSecondsLeft * 1000) - (now - processStartTime);
+    timeLeft = (timeout * 1000) - (now - processStartTime);
     // determine whether there is enough time to go for another connection
     // aborting any potential retries when there is less than 10 seconds remaining
     //   allows enough time for one connection and transaction to be attempted before the
