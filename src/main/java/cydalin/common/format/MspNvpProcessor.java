@@ -16,8 +16,7 @@ public class MspNvpProcessor
     }
 
     /**
-     * Writes every entry as KEY=VALUE. A byte[] value (such as an encrypted field) is written as
-     * the text of its bytes; any other value through String.valueOf.
+     * Writes every entry as KEY=VALUE, each value as its fieldText.
      */
     public String createNVP_Message(Map msgMap)
     {
@@ -30,9 +29,18 @@ public class MspNvpProcessor
             if(nvp.length() > 0)
                 nvp.append('&');
             nvp.append(entry.getKey()).append('=');
-            nvp.append(value instanceof byte[] ? new String((byte[])value) : String.valueOf(value));
+            nvp.append(fieldText(value));
         }
         return nvp.toString();
+    }
+
+    /**
+     * The text of a field value: a byte[] (such as an encrypted field) as the text of its bytes,
+     * anything else through String.valueOf.
+     */
+    static String fieldText(Object value)
+    {
+        return value instanceof byte[] ? new String((byte[])value) : String.valueOf(value);
     }
 
     /**

@@ -26,19 +26,20 @@ public class XMLProcessor
      * Writes the fields of the map that the message's definition names, in the definition's order
      * (field 0, the fixed format's length header, is skipped). The definition is looked up by the
      * map's MESS_ID and the given direction; null is returned when there is none. A byte[] value
-     * is written as the text of its bytes.
+     * (the MESS_ID included) is taken as the text of its bytes.
      */
     public String createISDXMLFormatMessage(Map msgMap, String direction)
     {
-        Object msgId = msgMap.get("MESS_ID");
-        if(!(msgId instanceof String))
+        Object idValue = msgMap.get("MESS_ID");
+        if(idValue == null)
             return null;
-        IMSMsgFormatDfn dfn = IMSMessageMgr.getInstance().getMessageDfn((String)msgId, direction);
+        String msgId = MspNvpProcessor.fieldText(idValue);
+        IMSMsgFormatDfn dfn = IMSMessageMgr.getInstance().getMessageDfn(msgId, direction);
         if(dfn == null)
             return null;
 
         StringBuffer xml = new StringBuffer("<?xml version=\"1.0\"?>\n");
-        xml.append("<Message msg_id=\"").append(escape((String)msgId)).append("\" direction=\"").append(escape(direction)).append("\">\n");
+        xml.append("<Message msg_id=\"").append(escape(msgId)).append("\" direction=\"").append(escape(direction)).append("\">\n");
         ArrayList fields = dfn.getFieldFormatList();
         for(int i = 1; i < fields.size(); i++)
         {
@@ -46,8 +47,7 @@ public class XMLProcessor
             Object value = msgMap.get(name);
             if(value == null)
                 continue;
-            String text = value instanceof byte[] ? new String((byte[])value) : String.valueOf(value);
-            xml.append(" <Field name=\"").append(escape(name)).append("\">").append(escape(text)).append("</Field>\n");
+            xml.append(" <Field name=\"").append(escape(name)).append("\">").append(escape(MspNvpProcessor.fieldText(value))).append("</Field>\n");
         }
         xml.append("</Message>\n");
         return xml.toString();

@@ -127,8 +127,6 @@ public class IsdJavaToolkitFixedFormatProcessor extends ISDFixedFormatProcessor
             Object value = entry.getValue();
             if(value instanceof RawMsgValue)
                 target.put(entry.getKey(), ((RawMsgValue)value).getDataValue());
-            else if(value instanceof byte[])
-                target.put(entry.getKey(), value);
             else
                 target.put(entry.getKey(), String.valueOf(value).getBytes());
         }

@@ -1,15 +1,13 @@
 package com.welvirix.toolkit.format;
 
 import java.util.HashMap;
-import java.util.Iterator;
-import java.util.Map;
 
 import cydalin.common.container.mf.IMSMsgFormatDfn;
 import cydalin.common.format.XMLProcessor;
 
 /**
- * The toolkit's XML processor: translates the toolkit's byte[] maps to and from the XML message
- * form.
+ * The toolkit's XML processor: the XML processor writes the toolkit's byte[] values as text, and
+ * decoded replies are turned back into byte[].
  */
 public class IsdJavaToolkitXMLProcessor extends XMLProcessor
 {
@@ -20,14 +18,7 @@ public class IsdJavaToolkitXMLProcessor extends XMLProcessor
     {
         if(msgFormat == null)
             return null;
-        HashMap msgMap = new HashMap();
-        Iterator iter = requestMap.entrySet().iterator();
-        while(iter.hasNext())
-        {
-            Map.Entry entry = (Map.Entry)iter.next();
-            msgMap.put(entry.getKey(), new String((byte[])entry.getValue()));
-        }
-        String xml = createISDXMLFormatMessage(msgMap, msgFormat.getDirection());
+        String xml = createISDXMLFormatMessage(requestMap, msgFormat.getDirection());
         return xml == null ? null : xml.getBytes();
     }
 
