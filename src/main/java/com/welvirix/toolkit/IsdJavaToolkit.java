@@ -15,10 +15,12 @@ import com.welvirix.toolkit.format.IsdJavaToolkitFixedFormatProcessor;
 import com.welvirix.toolkit.format.IsdJavaToolkitXMLProcessor;
 import com.welvirix.toolkit.spec.IsdJavaToolkitMsgSpecificationHandler;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.net.MalformedURLException;
 import java.net.Socket;
 import java.net.SocketException;
@@ -68,12 +70,17 @@ public class IsdJavaToolkit {
    * is intended to prevent multiple threads trying to initialize the toolkit at the
    * same time.
    */
-  private static boolean initializing = false;
+  private static volatile boolean initializing = false;
   
   /**
    * Number of threads currently waiting for initialization to complete.
    */
   private static int waitingInitializers = 0;
+  
+  /**
+   * Log file appender added by the last initialize, replaced by the next one.
+   */
+  private static FileAppender logAppender = null;
   
   /**
    * Static logger object for this class.
@@ -109,17 +116,19 @@ public class IsdJavaToolkit {
     // there are two possible states: 
     //   (1) no other thread is initializing: initialize the toolkit here
     //   (2) another thread is initializing the toolkit: block and wait until complete
-    if(!initializing) {
+    boolean initializer;
+    synchronized(IsdJavaToolkit.class) {
       // don't allow other threads to initialize at the same time
+      initializer = !initializing;
       initializing = true;
+    }
+    if(initializer) {
       
-      // initialize configuration if not already initialized
+      // before undertaking initialization, attempt to find required files   
+      configIn = ClassLoader.getSystemResourceAsStream(propConfigFileName);
+      // The properties file supplements values already set through the setters. It may be
+      // missing only when the setters have already created the configuration.
       if(null == config) {
-        // before undertaking initialization, attempt to find required files   
-        configIn = ClassLoader.getSystemResourceAsStream(propConfigFileName);
-        // The properties file is looked up and read only while config is null. If any setter ran
-        // before this, the file is never read, and the setter values stand alone instead of
-        // supplementing it.
         if (configIn == null) {
           // Every early exit undoes the increment made on entry and clears initializing. Without
           // this, waiting threads would spin forever. The count is clamped so it never goes below
@@ -135,6 +144,7 @@ public class IsdJavaToolkit {
       // attempt entire initialization without finding it
       specIn = ClassLoader.getSystemResourceAsStream(specFileName);        
       if (specIn == null) {
+        closeQuietly(configIn);
         // decrement the number waiting for completion of initialization
         waitingInitializers = waitingInitializers > 0 ? waitingInitializers - 1 : 0;
         // done initializing
@@ -149,6 +159,7 @@ public class IsdJavaToolkit {
         sParser.parse(specIn);
       }
       catch (ISDException e) {
+        closeQuietly(configIn);
         waitingInitializers = waitingInitializers > 0 ? waitingInitializers - 1 : 0;
         // done initializing
         initializing = false;
@@ -157,16 +168,26 @@ public class IsdJavaToolkit {
         // exit
         throw new ConfigReadException("specification read exception", e);
       }
+      finally {
+        closeQuietly(specIn);
+      }
       
       // initialize any unitialized values and establish log level, etc.
       try {
         
-        // read the config file if no values were previously set through the
+        // read the config file, keeping the values previously set through the
         // configuration methods
         if (null == config) {
           config = new IsdJavaToolkitConfig();
-          // configure the toolkit object from the config file
-          config.readConfig(configIn);
+        }
+        if (configIn != null) {
+          try {
+            // configure the toolkit object from the config file
+            config.readConfig(configIn);
+          }
+          finally {
+            closeQuietly(configIn);
+          }
         }
   
         // if configuration is not initialized properly (required values not set), leave here
@@ -193,8 +214,13 @@ public class IsdJavaToolkit {
           // "DATE" picks the log4j named date format, not a SimpleDateFormat pattern.
           layout.setDateFormat("DATE");
           try {
-            // Each pass through here adds another FileAppender to the root logger.
-            Logger.getRootLogger().addAppender(new FileAppender(layout, config.getLogFile()));
+            // The appender of an earlier pass is replaced, so each line is logged once.
+            if (logAppender != null) {
+              Logger.getRootLogger().removeAppender(logAppender);
+              logAppender.close();
+            }
+            logAppender = new FileAppender(layout, config.getLogFile());
+            Logger.getRootLogger().addAppender(logAppender);
             Logger.getRootLogger().setLevel(config.getLogLevel());
             
             // write a startup banner
@@ -244,13 +270,20 @@ public class IsdJavaToolkit {
       // block while another thread is initializing
       while(initializing) {        
         // sleep for half a second
-        try { Thread.sleep(500); } catch (InterruptedException e) {}
+        try { Thread.sleep(500); } catch (InterruptedException e) { Thread.currentThread().interrupt(); break; }
       }
     }
     
     // decrement the number of threads waiting on initialization
     waitingInitializers = waitingInitializers > 0 ? waitingInitializers - 1 : 0;
     
+  }
+  
+  /**
+   * Closes a resource stream read by initialize, if any, ignoring a failure to close it.
+   */
+  private static void closeQuietly(InputStream in) {
+    try { if (in != null) in.close(); } catch (IOException e) {}
   }
   
   /**
@@ -476,9 +509,10 @@ public class IsdJavaToolkit {
     try {
       // attempt to form a connection with the host
       log.debug("attempting to form socket connection with host '" + ipAddress + ":" + port + "'");
-      // No explicit connect timeout is set here. Whether a connect failure counts as a timeout is
-      // decided only after the attempt returns.
-      transSock = new Socket(ipAddress, port);
+      // The connect is bounded by the caller's timeout. Whether a connect failure counts as a
+      // timeout is decided only after the attempt returns.
+      transSock = new Socket();
+      transSock.connect(new InetSocketAddress(ipAddress, port), timeout * 1000);
     }
     catch(Exception e) {
       // compute current timestamp
@@ -504,6 +538,8 @@ public class IsdJavaToolkit {
       }
     }
     
+    // the socket serves this one transaction and is closed however it ends
+    try {
     // the socket was not thrown an exception, so it should be connected
     // set the read blocking timeout to the full allotted time period
     try {
@@ -591,7 +627,7 @@ public class IsdJavaToolkit {
       
       do {
         // read off the socket, returning -1 if the stream is ended
-        byte temp = (byte)socketIs.read();
+        int temp = socketIs.read();
         if(temp == -1) {
           // the stream ended unexpectedly
           String errorMessage = "failed to recieve entire message from host. read " + nread + "bytes but expected " + msgLen + "bytes.";
@@ -599,7 +635,7 @@ public class IsdJavaToolkit {
           throw new SocketReceiveFailedException("failed to receive entire message from host '" + ipAddress + ":" + port + "'");
         }
         // store off in the buffer
-        inBuffer[nread] = temp;
+        inBuffer[nread] = (byte)temp;
         nread++;
           
         // store the message length once all four bytes are read
@@ -665,6 +701,10 @@ public class IsdJavaToolkit {
         log.error(errorMessage);
         throw new TimeoutException("timeout occurred while receiving from '" + ipAddress + ":" + port + "'", e);
       }
+    }
+    }
+    finally {
+      try { transSock.close(); } catch(IOException e) {}
     }
   }
   
@@ -798,6 +838,7 @@ public class IsdJavaToolkit {
             throw new TimeoutException("timeout occurred while sending message");              
           }
         }
+        os.close();
       }
       catch(IOException e) {
         String errorMessage = "send of message to host failed.";
@@ -820,12 +861,12 @@ public class IsdJavaToolkit {
         throw new NoUicResponseException("failed to receive response from host (input closed by host).", e);
       }
       
-      // read the XML out from the InputStream into a string
-      StringBuffer buff = new StringBuffer();
+      // read the XML out from the InputStream as it was sent
+      ByteArrayOutputStream buff = new ByteArrayOutputStream();
       while(true) {
         try {
-          // The deadline is checked after each read returns. Each byte is appended as one char.
-          byte temp = (byte)is.read();
+          // The deadline is checked after each read returns.
+          int temp = is.read();
           
           // time out if time out period occurred as receive was occurring
           if(System.currentTimeMillis() >= timeoutMillis) {
@@ -835,9 +876,10 @@ public class IsdJavaToolkit {
           }
           
           if(temp != -1) {
-            buff.append((char)temp);
+            buff.write(temp);
           }
           else {
+            is.close();
             break;
           }
         }
@@ -851,7 +893,7 @@ public class IsdJavaToolkit {
       // parse the UIC message coming from the Web Service xml message
       msgFmt = IMSMessageMgr.getInstance().getMessageDfn(container.getValue("MESS_ID"), "S");
       // The response is decoded with the "S" definition for the same MESS_ID.
-      fmtProc.decodeMessage(buff.toString().getBytes(), container.responseMap, msgFmt);
+      fmtProc.decodeMessage(buff.toByteArray(), container.responseMap, msgFmt);
     }
     else {
       throw new SocketSendFailedException("error formatting message.");
@@ -869,7 +911,7 @@ public class IsdJavaToolkit {
   public static void setPrimaryConnection(String ipAddress, int port) throws InvalidInputException {
     // initialize the config object only if it is absolutely necessary
     if(config == null) {
-      // Creating config here makes a later initialize skip the properties file.
+      // A later initialize keeps the values set here and reads the rest from the properties file.
       config = new IsdJavaToolkitConfig();
     }
     

@@ -4,6 +4,7 @@ import com.welvirix.toolkit.error.ConfigReadException;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Objects;
 import java.util.Properties;
 
 import org.apache.log4j.Level;
@@ -134,7 +135,8 @@ public class IsdJavaToolkitConfig
     }
     
     /**
-     * Method to read and store the contents of a configuration file
+     * Method to read and store the contents of a configuration file. A value already set, for
+     * example through the toolkit's setters, is kept; the file supplies the others.
      *  
      * @param   inputStream   InputStream
      * 
@@ -164,53 +166,53 @@ public class IsdJavaToolkitConfig
         }
         
         // Get the IP address property
-        this.PrimaryIpAddress = configFileProperties.getProperty("primary.ipaddress");
-        this.SecondaryIpAddress = configFileProperties.getProperty("secondary.ipaddress");
-        this.TertiaryIpAddress = configFileProperties.getProperty("tertiary.ipaddress");
+        if (this.PrimaryIpAddress == null) this.PrimaryIpAddress = configFileProperties.getProperty("primary.ipaddress");
+        if (this.SecondaryIpAddress == null) this.SecondaryIpAddress = configFileProperties.getProperty("secondary.ipaddress");
+        if (this.TertiaryIpAddress == null) this.TertiaryIpAddress = configFileProperties.getProperty("tertiary.ipaddress");
         
-        // Every field is overwritten, so a key missing from this stream resets its field to null
-        // or -1 even if an earlier read had set it. parseInt accepts a signed value such as "-5",
+        // Only fields still unset (null, or a port below 0) are read, so a key missing from this
+        // stream leaves its field as it was. parseInt accepts a signed value such as "-5",
         // which is stored and then fails isInitialized. Trailing spaces after the number make it
         // throw.
         try
         {
             // Get the port number property
-            this.PrimaryPort = 
+            if (this.PrimaryPort < 0) this.PrimaryPort = 
                 (configFileProperties.getProperty("primary.port") != null) 
                     ? Integer.parseInt(configFileProperties.getProperty("primary.port")) 
                     : -1;
             
-                    this.SecondaryPort = 
+                    if (this.SecondaryPort < 0) this.SecondaryPort = 
                 (configFileProperties.getProperty("secondary.port") != null) 
                     ? Integer.parseInt(configFileProperties.getProperty("secondary.port")) 
                     : -1;
-            this.TertiaryPort =
+            if (this.TertiaryPort < 0) this.TertiaryPort =
                 (configFileProperties.getProperty("tertiary.port") != null)
                     ? Integer.parseInt(configFileProperties.getProperty("tertiary.port"))
                     : -1;
         }
         catch (NumberFormatException numberformatexception)
         {
-            // A bad port throws after the address fields have already been replaced, which leaves
+            // A bad port throws after the address fields have already been filled in, which leaves
             // the object partly updated. The message reads "(Error Code #210) <port number parsing
             // failed>".
             throw new ConfigReadException("port number parsing failed", numberformatexception);
         }
         
         // Get the URI property
-        this.Uri = configFileProperties.getProperty("uri");
+        if (this.Uri == null) this.Uri = configFileProperties.getProperty("uri");
         
         // Get the ofile property
-        this.LogFile = configFileProperties.getProperty("ofile");
+        if (this.LogFile == null) this.LogFile = configFileProperties.getProperty("ofile");
         
         // Get the olevel property
-        this.LogLevel = configFileProperties.getProperty("olevel");
+        if (this.LogLevel == null) this.LogLevel = configFileProperties.getProperty("olevel");
         
         // Get the AutomaticEncryption property
-        this.AutomaticEncryption = configFileProperties.getProperty("autoencrypt");
+        if (this.AutomaticEncryption == null) this.AutomaticEncryption = configFileProperties.getProperty("autoencrypt");
         
         // Get the hkm.keyfile property
-        this.HkmKeyFile = configFileProperties.getProperty("hkm.keyfile");
+        if (this.HkmKeyFile == null) this.HkmKeyFile = configFileProperties.getProperty("hkm.keyfile");
     }
     
     /**
@@ -496,5 +498,14 @@ public class IsdJavaToolkitConfig
         }
         
         return configsAreEqual;
+    }
+    
+    /**
+     * Hash code built from the same members that equals compares.
+     */
+    public int hashCode()
+    {
+        return Objects.hash(PrimaryIpAddress, SecondaryIpAddress, TertiaryIpAddress, Uri, LogFile, LogLevel,
+            AutomaticEncryption, HkmKeyFile, PrimaryPort, SecondaryPort, TertiaryPort);
     }
 }

@@ -8,7 +8,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 
 /**
- * setLog before initialize, in a JVM of its own.
+ * setLog before initialize, in a JVM of its own; the properties file supplies the hosts.
  */
 public class IsdJavaToolkitLogTest
 {
@@ -17,9 +17,6 @@ public class IsdJavaToolkitLogTest
     {
         File log = File.createTempFile("toolkit", ".log");
         IsdJavaToolkit.setLog(log.getPath(), "DEBUG");
-        IsdJavaToolkit.setPrimaryConnection("localhost", 4002);
-        IsdJavaToolkit.setSecondaryConnection("localhost", 4002);
-        IsdJavaToolkit.setTertiaryConnection("localhost", 4002);
         IsdJavaToolkit.initialize();
         IsdJavaToolkit.processTransaction(IsdJavaToolkitTest.authorization("TKLOG00001", "10"), 30);
 
