@@ -193,6 +193,7 @@ public class IsdEncryptionClient
 			InputStream stream = ClassLoader.getSystemResourceAsStream("Version.properties");
 			if (stream != null) {
 				propertyConfig.load(stream);
+				stream.close();
 				retVal = propertyConfig.getProperty(VERSION_PROPERTY_NAME);
 				if (retVal == null) {
 					retVal = "unknown";

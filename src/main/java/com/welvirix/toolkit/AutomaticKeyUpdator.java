@@ -8,7 +8,7 @@ import org.apache.log4j.Logger;
 public class AutomaticKeyUpdator implements Runnable {
   	private Logger log = Logger.getLogger(AutomaticKeyUpdator.class);
 	private static AutomaticKeyUpdator updaterThread = null;
-	private static boolean updating = false;
+	private static volatile boolean updating = false;
   	IsdJavaToolkitFixedFormatProcessor processor = new IsdJavaToolkitFixedFormatProcessor();
   	private static Object updateSynch = new Object();
   	
@@ -18,6 +18,10 @@ public class AutomaticKeyUpdator implements Runnable {
   	public static void startKeyUpdate(){
   		if(!updating){
   			synchronized(updateSynch){
+  				// checked again under the lock: another caller may have started an update
+  				if(updating){
+  					return;
+  				}
   				if(updaterThread == null){
   					// One instance is reused; each accepted call still starts a fresh Thread on
   					// it.

@@ -10,6 +10,7 @@ import com.welvirix.jec.crypto.KeyStoreEntry;
 import isdhost.IsdHostStandIn;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
@@ -105,5 +106,37 @@ public class IsdJavaToolkitEncryptionTest
         assertEquals(key, entry.getKeyValue());
         other.delete();
         keyFile.delete();
+    }
+
+    static int keyRequests()
+    {
+        int count = 0;
+        synchronized (IsdHostStandIn.RECEIVED) {
+            for (Map request : IsdHostStandIn.RECEIVED) {
+                if ("KM".equals(String.valueOf(request.get("MESS_ID")).trim())) count++;
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void d_concurrentStartsRunOneUpdate() throws Exception
+    {
+        int before = keyRequests();
+        Field updateSynch = AutomaticKeyUpdator.class.getDeclaredField("updateSynch");
+        updateSynch.setAccessible(true);
+        Thread[] callers = { new Thread(AutomaticKeyUpdator::startKeyUpdate), new Thread(AutomaticKeyUpdator::startKeyUpdate) };
+        // both callers pass the first check while no update runs, then meet at the lock
+        synchronized (updateSynch.get(null)) {
+            for (Thread caller : callers) {
+                caller.start();
+                while (caller.getState() != Thread.State.BLOCKED) Thread.sleep(10);
+            }
+        }
+        for (Thread caller : callers) caller.join();
+        for (int i = 0; i < 100 && keyRequests() == before; i++) Thread.sleep(50);
+        Thread.sleep(1000);
+
+        assertEquals(1, keyRequests() - before);
     }
 }

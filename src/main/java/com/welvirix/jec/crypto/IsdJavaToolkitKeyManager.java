@@ -92,6 +92,10 @@ public class IsdJavaToolkitKeyManager
 			{
 				log.error("unable to read from key information from file '"+keyFileName+"'", e);
 			}
+			finally
+			{
+				if (br != null) try { br.close(); } catch (IOException e) { }
+			}
 		}
 	}
 	
@@ -137,6 +141,8 @@ public class IsdJavaToolkitKeyManager
 						log.error("could not find the file '" + keyFileName + "'", e);
 					} catch (IOException e) {
 						log.error("unable to write key information to file '" + keyFileName + "'", e);
+					} finally {
+						if (os != null) try { os.close(); } catch (IOException e) { }
 					}
 				}
 			}

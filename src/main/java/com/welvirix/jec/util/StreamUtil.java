@@ -36,6 +36,8 @@ public final class StreamUtil
             byte[] buf = new byte[LENGTH];
             int read = 0;
             ByteArrayOutputStream tempWriter = new ByteArrayOutputStream();
+            try
+            {
             do
             {
                 read = in.read(buf);
@@ -47,9 +49,13 @@ public final class StreamUtil
 
             }
             while (read >= 0);
+            }
+            finally
+            {
+                // The caller's input stream is closed here, also when a read fails.
+                in.close();
+            }
             bytesToReturn = tempWriter.toByteArray();
-            // The caller's input stream is closed here once fully read.
-            in.close();
             tempWriter.close();
 
         }

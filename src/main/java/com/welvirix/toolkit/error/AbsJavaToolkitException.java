@@ -102,7 +102,8 @@ public abstract class AbsJavaToolkitException extends Exception
 	 */
 	public String getLocalizedMessage() 
     {
-		String messageStr = "(Error Code #" + getNativeItkErrorCode() + ") <" + super.getLocalizedMessage() + ">";
+		// Throwable.getLocalizedMessage would call getMessage, which already adds the code.
+		String messageStr = "(Error Code #" + getNativeItkErrorCode() + ") <" + super.getMessage() + ">";
 		return messageStr;
 	}
 
