@@ -53,13 +53,13 @@ public class ISDSDKDefaultConfig implements ISDSDKConfig
 		{
 			try
 			{
-				// When a bundle is loaded, a key missing from it returns null here, so the
-				// Properties object is only consulted for keys the bundle also holds.
+				// A key missing from the bundle leaves null here, for the Properties object to
+				// supply.
 				propToUse = rb.getString(key);
 			}
 			catch(Exception e)
 			{
-				return null;
+				propToUse = null;
 			}
 		}
 		

@@ -133,8 +133,7 @@ public class MspHttpConnection implements Runnable, Connection
     final void processTimeoutSecsExpired()
     {
         System.out.println("process timeout secs expired called.");
-        String strStatus = this.status;
-        if (strStatus.equals(STATUS_READ_READY))
+        if (takeReadReady())
         {
             System.out.println("We are in a read ready state, waiting to hear back.  Since we did not hear back, we will consider it a valid timeout.");
             myCallBack.handleTimedoutResponse();
@@ -217,9 +216,8 @@ public class MspHttpConnection implements Runnable, Connection
                 {
                     // Rechecked because a timeout may have reset status meanwhile; a response
                     // arriving after it is dropped.
-                    if (status.equals(STATUS_READ_READY))
+                    if (takeReadReady())
                     {
-                        status = STATUS_NOT_READ_READY;
                         myCallBack.handleResponse(byte_resp);
                         byte_resp = null;
                         synchronized(this)
@@ -237,7 +235,9 @@ public class MspHttpConnection implements Runnable, Connection
             {
                 try
                 {
-                    this.wait();
+                    // rechecked under the lock that sendRequest and deactivate notify under
+                    if (myThread == Thread.currentThread() && !status.equals(STATUS_READ_READY))
+                        this.wait();
                 }
                 catch (Exception e)
                 {
@@ -278,6 +278,7 @@ public class MspHttpConnection implements Runnable, Connection
         }
         catch (Exception e)
         {
+            if (br != null) try { br.close(); } catch (Exception ce) { }
             throw new CommException(e.getMessage());
         }
 
@@ -287,6 +288,18 @@ public class MspHttpConnection implements Runnable, Connection
         }
 
         return retByte;
+    }
+
+    /**
+     * Leaves the read-ready state, reporting whether it was in it, so that a response and a
+     * timeout cannot both be handled.
+     */
+    private synchronized boolean takeReadReady()
+    {
+        if (!status.equals(STATUS_READ_READY))
+            return false;
+        status = STATUS_NOT_READ_READY;
+        return true;
     }
 
     public void setMyCallBack(SessionCallback mySCB)

@@ -31,8 +31,10 @@ public class MspTcpConnection implements Runnable, Connection
 		this.port = port;
 		this.host = host;
 		String dataType = "A";
-		int delimiter = myCallBack.getMsgDelimiter();
-		int charType = myCallBack.getCharacterSet();
+		// No callback yet (setMyCallBack gives it): the fixed format's settings, no delimiter and
+		// ASCII lengths.
+		int delimiter = 0x00;
+		int charType = SessionCallback.CHARSET_ASCII;
 		// character set 1 uses EBCDIC length fields
 		if(charType == 1)
 			dataType = "E";
@@ -203,7 +205,9 @@ public class MspTcpConnection implements Runnable, Connection
 				{
 					synchronized(this)
 					{
-						this.wait();
+						// rechecked under the lock that connect and deactivate notify under
+						if (myThread == Thread.currentThread() && socketConnect.getStatus() != 0)
+							this.wait();
 					}
 				}
 				catch (InterruptedException ie)
@@ -247,6 +251,10 @@ public class MspTcpConnection implements Runnable, Connection
 		{
 			// Ignore - We are just trying to close connection
 		}
+		synchronized(this)
+		{
+			this.notify();
+		}
 	}
 
 	public void setAddress(String tx_addr)
@@ -272,7 +280,7 @@ public class MspTcpConnection implements Runnable, Connection
     /**
      * Schedules the response timeout task, unless one is already scheduled.
      */
-    private void startMsgTimer()
+    private synchronized void startMsgTimer()
     {
 		myCallBack.getErrorLogger().trace("Scheduling a timer task after "+timeoutValue+" seconds", null);
 
@@ -292,7 +300,7 @@ public class MspTcpConnection implements Runnable, Connection
      * Stop any msg timer
      *
      */
-    private void stopMsgTimer()
+    private synchronized void stopMsgTimer()
     {
     	if (myMsgTimer != null) {
     		myMsgTimer.cancel();

@@ -42,6 +42,8 @@ public class IxdaLorController extends AbsController implements MspControl, Cont
 		
 	/** The notified flag. */
 	private Boolean notified = Boolean.FALSE;
+	/** The lock that guards the notified flag and carries its wake-ups. */
+	private final Object notifiedLock = new Object();
 	/** The singleton instance. */
 	private static IxdaLorController myInstance = null;
 	
@@ -243,6 +245,7 @@ public class IxdaLorController extends AbsController implements MspControl, Cont
 		
 		// These flags record how far startup got, so the failure path undoes only what was
 		// actually started.
+		boolean isXMLManagerLaunched = false;
 		boolean isSessionMgrStarted = false;
 		boolean isRequestMonitorCreated = false;
 		try{
@@ -252,6 +255,7 @@ public class IxdaLorController extends AbsController implements MspControl, Cont
 
 	
 			//launch XMLManager
+			isXMLManagerLaunched = true;
 			launchXMLManager();
 		
 			//Configures and starts the Session Mgr
@@ -270,8 +274,9 @@ public class IxdaLorController extends AbsController implements MspControl, Cont
 			responseQueue = new MspMessageQueue(errLog,msgLog);
 			
 			SessionMgr.getInstance().setResponseQueue(responseQueue);
-			startSessionMgr();
+			// Set first: startSessionMgr starts the manager before it can report a failed startup.
 			isSessionMgrStarted = true;
+			startSessionMgr();
 							
 			//Starts the message listener on the request queue
 			requestMonitor = new MspRequestMonitor(requestQueue,errLog,msgLog);
@@ -285,12 +290,19 @@ public class IxdaLorController extends AbsController implements MspControl, Cont
 			errLog.error("MSP Comm API :: STARTUP CONTROLLER :: ERROR -- ERROR > SHUT DOWN COMMENCING!",null);
 			errLog.error("MSP Comm API :: START UP :: EXCEPTION > ",e);
 			// A created request monitor means the session manager also started, so the full
-			// shutdown runs. Otherwise only the session manager is stopped, if it got that far.
-			// Every failure is rethrown as the same generic startup error.
+			// shutdown runs. Otherwise the session manager and the specification manager are
+			// stopped, as far as startup got. Every failure is rethrown as the same generic
+			// startup error.
 			if (isRequestMonitorCreated) {
 				stopController();
-			} else if(isSessionMgrStarted){
-				SessionMgr.getInstance().stop();
+			} else {
+				if(isSessionMgrStarted){
+					SessionMgr.getInstance().stop();
+				}
+				if(isXMLManagerLaunched){
+					IMSSpecificationMgr.getInstance().stop();
+					synchObjectWait();
+				}
 			}
 			throw new ISDException("MSP_COMM_MODULE_STARTUP_ERROR");
 		}
@@ -337,8 +349,8 @@ public class IxdaLorController extends AbsController implements MspControl, Cont
 		
 		IMSSpecificationMgr.getInstance().setErrorLog(errLog);
 		IMSSpecificationMgr.getInstance().setCallingControl(this);
-		// Blocks until the specification manager calls notifyCompletion. A failed wait is only
-		// logged, and startup carries on.
+		// Blocks until the specification manager calls notifyCompletion. A failed wait, or an
+		// error the manager reports while starting, fails the startup.
 		synchronized(this) {
 			IMSSpecificationMgr.getInstance().start();
 			try {
@@ -346,6 +358,7 @@ public class IxdaLorController extends AbsController implements MspControl, Cont
 				errLog.debug("Received startup completion notification", null);
 			} catch(Exception e) {
 				errLog.debug("IMS_Format application startup failure: ",e);
+				success = false;
 			}
 		}
 		
@@ -355,6 +368,8 @@ public class IxdaLorController extends AbsController implements MspControl, Cont
 		
 		System.out.println(myMsg);
 		errLog.debug(myMsg,null);
+		if(!success)
+			throw new ISDException(myMsg);
 	}
 
 	/**
@@ -422,9 +437,10 @@ public class IxdaLorController extends AbsController implements MspControl, Cont
 		case 18: // session manager error
 			srcSubsystem = "Session Manager";
 
-			// Any non-negative detail from the session manager puts the controller in state 4.
-			// startSessionMgr treats that state as a failed startup.
-			if (_detail > -1) {
+			// Any non-negative detail from the session manager, other than the host down and up
+			// warnings (21, 22), puts the controller in state 4. startSessionMgr treats that state
+			// as a failed startup.
+			if (_detail > -1 && _detail != 21 && _detail != 22) {
 				nState = 4;
 			}
 
@@ -460,6 +476,7 @@ public class IxdaLorController extends AbsController implements MspControl, Cont
 			srcSubsystem = "IMSFormat Manager :: Problem ";
 			switch (_detail) {
 			case 1:
+				success = false;
 				errLog.error(srcSubsystem + "Starting System to an IDLE State.");
 				break;
 			case 2:
@@ -483,8 +500,8 @@ public class IxdaLorController extends AbsController implements MspControl, Cont
 	public void notifyCompletion() {
 		// Wakes the thread in synchObjectWait and sets the flag. The waiter rechecks the flag at
 		// least once a second, so it still sees TRUE if the wake-up itself is missed.
-		synchronized (notified) {
-			notified.notifyAll();
+		synchronized (notifiedLock) {
+			notifiedLock.notifyAll();
 			notified = Boolean.TRUE;
 		}
 	}
@@ -508,7 +525,7 @@ public class IxdaLorController extends AbsController implements MspControl, Cont
 	 */
 	private void synchObjectWait() throws ISDException {
 		// go into a wait state, but recheck every second to avoid hangups.
-		synchronized (notified) {
+		synchronized (notifiedLock) {
 			try {
 				errLog.error(">> Going into a wait state within MSP Comm Module.",null);
 				// The one-second timed wait bounds how long a missed wake-up can stall. There is
@@ -516,7 +533,7 @@ public class IxdaLorController extends AbsController implements MspControl, Cont
 				while (!notified) {
 					// wait for one second or until notified.
 					errLog.error(">> waiting 1 second within MSP Comm Module.",null);
-					notified.wait(1000);
+					notifiedLock.wait(1000);
 				}
 				errLog.error("<< Coming OUT of a wait state within MSP Comm Module.",null);
 			} catch (InterruptedException ie) {

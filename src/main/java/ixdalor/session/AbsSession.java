@@ -324,8 +324,8 @@ public abstract class AbsSession implements Runnable, SessionCallback  {
 			responseQueue.addMessage(currentMsg);
 		}
 		else{
-			String msgText=nvpProcessor.createNVP_Message(currentMsg);
-			msgLog.error("# DP_Request :: "+msgText,null);
+			byte[] msgBytes=AuthLoggingFilter.maskMessage(nvpProcessor.createNVP_Message(currentMsg).getBytes(), true, false);
+			msgLog.error("# DP_Request :: ",msgBytes,null);
 		}
 		
 		// Cleared so that no later handler logs or returns the same message again.

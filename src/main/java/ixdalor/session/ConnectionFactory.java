@@ -75,7 +75,7 @@ public class ConnectionFactory implements ConnRequestIface {
 	 * 
 	 * @param aConnInfo the connection information object
 	 * @param callingObject the return address
-	 * @return a new Connection object with a valid socket.
+	 * @return a new Connection object with a valid socket, or null if it could not be made.
 	 */
 	protected Connection buildHttpConnection(ConnectionInfo aConnInfo, SessionCallback callingObject) {
 		MspHttpConnection conn = null;
@@ -83,12 +83,12 @@ public class ConnectionFactory implements ConnRequestIface {
 		conn = new MspHttpConnection(aConnInfo, callingObject);
 		
 		try {
-			// A failed HTTP connect or activate is only printed, and the connection object is
-			// still returned.
+			// As for TCP, a connection that could not be made is logged and none is returned.
 			conn.connect();
 			conn.activate();
 		} catch (CommException e) {
-			e.printStackTrace();
+			errLog.error("Unable to connect to remote host " + aConnInfo.getIpAddress(), e);
+			return null;
 		}
 		
 		return conn;

@@ -106,7 +106,7 @@ public class MspRequestMonitor implements Runnable, NotifyInterface
             //Exception is swallowed so the monitor thread keeps running
             catch (Throwable t)
             {
-                errLog.error("Request Monitor >> Error ");
+                errLog.error("Request Monitor >> Error ", t);
                 processing = false;
             }
         }

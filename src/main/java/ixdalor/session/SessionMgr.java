@@ -353,13 +353,13 @@ public class SessionMgr implements ConnRequestIface, Runnable
         //build the session
         try
         {
-            // Any exception from getSession is dropped and null is returned.
+            // Any exception from getSession is logged and null is returned.
             partSession = sessionFactory.getSession(reqMsg, sessionConfig, connInfo, connFactory);
             partSession.setRequestTurnAround(allowRequestTurnAround);
         }
         catch (Exception e)
         {
-
+            errlog.error("Unable to build a session for the request.", e);
         }
         return (partSession);
     }

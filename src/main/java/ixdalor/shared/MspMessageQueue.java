@@ -22,7 +22,8 @@ public class MspMessageQueue implements MspQueue {
   private LinkedList myQueue = new LinkedList();
   // Set up our variables to write error and info messages to the
   // logger when errors occur and when trace is enabled in the set level.
-  private Logger errLog = null;
+  // Without a logger of the caller's, trace messages go to one with no log file.
+  private Logger errLog = new Logger() {};
   private Logger msgLog = null;
   
   /** 
@@ -43,7 +44,8 @@ public class MspMessageQueue implements MspQueue {
    */
   public MspMessageQueue (Logger newErrLog, Logger newMsgLog) {
     
-    errLog = newErrLog;
+    if (newErrLog != null)
+      errLog = newErrLog;
     msgLog = newMsgLog;
     
     return;

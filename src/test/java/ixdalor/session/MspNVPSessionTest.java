@@ -26,7 +26,7 @@ public class MspNVPSessionTest
         Logger errLog = Logger.getLogger(Logger.ERRLOG, "nvp_test");
         Logger msgLog = Logger.getLogger(Logger.MSGLOG, "nvp_test");
         SessionMgr.getInstance().setErrorLogger(errLog);
-        MspMessageQueue responses = new MspMessageQueue(errLog, msgLog);
+        MspMessageQueue responses = new MspMessageQueue();
 
         MspNVPSession session = new MspNVPSession(responses, 1, "127.0.0.1", port, 30, errLog, msgLog, SessionMgr.getInstance());
         session.setRequestTurnAround(turnAround);

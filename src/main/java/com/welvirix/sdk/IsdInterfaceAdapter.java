@@ -216,6 +216,8 @@ public class IsdInterfaceAdapter implements ControlInterface, NotifyInterface
 		 * processing.
 		 */
 		IxdaLorController.getInstance().setCallingControl(this);
+		// An error reported for an earlier start does not count against this one.
+		this.ixdaLorModuleState = 0;
 		// Every setting is pushed to the controller before its start() is called.
 		IxdaLorController.getInstance().setLogPath(getLogFilePath(), this.getLogLevel());
 		
@@ -249,8 +251,8 @@ public class IsdInterfaceAdapter implements ControlInterface, NotifyInterface
 
 		System.out.println(this +" Services Started.");
 		
-		// State 4 is set only by errorCallback. Any other state is taken as a successful start and
-		// the queues are fetched.
+		// State 4 is set only by errorCallback, during this start. Any other state is taken as a
+		// successful start and the queues are fetched.
 		if ( this.ixdaLorModuleState != 4)
 		{
 			setRequestQ(IxdaLorController.getInstance().getRequestQueue());

@@ -1,6 +1,7 @@
 package com.welvirix.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -113,9 +114,27 @@ public class IsdInterfaceRoutingTest
 
         boolean logged = false;
         for (File log : new File(LOG_DIR).listFiles()) {
-            String text = new String(Files.readAllBytes(log.toPath()));
-            logged |= log.getName().startsWith("msp_comm_msglog") && text.contains("# DP_Request") && text.contains(journalKey);
+            for (String line : new String(Files.readAllBytes(log.toPath())).split("\n")) {
+                if (log.getName().startsWith("msp_comm_msglog") && line.contains("# DP_Request") && line.contains(journalKey)) {
+                    logged = true;
+                    assertFalse("account number masked: " + line, line.contains("5523125448568"));
+                }
+            }
         }
         assertTrue("dropped request is logged", logged);
+    }
+
+    @Test
+    public void aStartAfterAFailedOneIsNotHeldToItsError() throws Exception
+    {
+        IsdInterface sdk = new IsdInterface();
+        sdk.setLogFilePath(LOG_DIR);
+        // the error the controller reports for a start that failed
+        sdk.adapter.errorCallback(5, 17);
+        try {
+            sdk.start();
+        } finally {
+            sdk.stop();
+        }
     }
 }

@@ -158,10 +158,14 @@ public class IsdInterfaceTests extends TestCase
     		fail();
     	}
     	
+		try
+		{
     	// Compared after trim, so surrounding spaces in the returned key do not fail the match.
     	assertTrue("Journal Key Same",FINAL_JOUR_KEY.equals(returnHash.get("JOUR_KEY").toString().trim()));
     	assertTrue("Reponse Message", returnHash.get("RESP_MESS").equals("T44556APPROVED"));
-
+		}
+		finally
+		{
 		try
 		{
 			// A failed stop is only printed, so the result depends on the response checks alone.
@@ -170,6 +174,7 @@ public class IsdInterfaceTests extends TestCase
 		catch (ISDException e)
 		{
 			e.printStackTrace();
+		}
 		}
 
 	}
