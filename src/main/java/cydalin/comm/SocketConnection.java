@@ -252,7 +252,7 @@ public class SocketConnection implements SocketStatusIface {
 				resp[bytesread] = b;
 				
 				//if end of message function is in use then who cares what length is
-				if (msgEotChar > 0 && msgEotChar == b) {
+				if (msgEotChar > 0 && msgEotChar == (b & 0xFF)) {
 					
 					// The delimiter is counted and returned with the message.
 					messageInput = true;

@@ -10,8 +10,8 @@ public abstract class  AbsController
   protected String       controllerName="";  
   protected int          nState=-1;
   
-  protected StartThread  myStartThread=null;
-  protected StopThread   myStopThread=null;
+  protected volatile StartThread  myStartThread=null;
+  protected volatile StopThread   myStopThread=null;
   
   protected ControlInterface callingControl=null;
   
@@ -33,7 +33,7 @@ public abstract class  AbsController
    * start() is ignored while either a start or a stop thread is still outstanding; each thread
    * clears its own field when it finishes, so the controller can be started again afterwards.
    */
-  public void start()
+  public synchronized void start()
   {
     if( myStartThread==null && myStopThread==null )
     {
@@ -43,7 +43,7 @@ public abstract class  AbsController
     }
   }
   
-  public void stop()
+  public synchronized void stop()
   {
     if( myStartThread==null && myStopThread==null )
     {

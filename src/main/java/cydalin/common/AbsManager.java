@@ -83,6 +83,7 @@ public abstract class AbsManager
     }
     catch( InterruptedException ie )
     {
+      Thread.currentThread().interrupt();
     }
   }
   
@@ -231,7 +232,7 @@ public abstract class AbsManager
     }
     catch( ISDException e)
     {
-      new ISDException("createConnections error");
+      throw new ISDException("createConnections error");
     }
 
   }
@@ -280,7 +281,7 @@ public abstract class AbsManager
         } 
         catch( ISDException e) 
         {
-          new ISDException("deleteConnections error");
+          throw new ISDException("deleteConnections error");
         }            
       }
     }
@@ -356,6 +357,19 @@ public abstract class AbsManager
         {
           w = (AbsWorker)freeWorkers.remove(id);
           found=true;
+        }
+      }
+      // none is ready yet: release the monitor, so that workers can be released or added, and
+      // look again when one is, or after a second
+      if( !found )
+      {
+        try
+        {
+          this.wait(1000);
+        }
+        catch( InterruptedException ixx )
+        {
+          throw new Error("Unreachable Code: " + ixx);
         }
       }
     }

@@ -136,7 +136,7 @@ public class StringHelper {
 	 */
 	public static String padZeros(String str, int length)
 	{
-		int strlen = str.length();
+		int strlen = (str == null) ? 0 : str.length();
 		
 		if (str == null || str.equals(""))
 			str = "0";

@@ -85,10 +85,13 @@ public class AuthLoggingFilter extends LoggingFilter {
 		} else {
 			int index = new String(message).indexOf("MESS_ID");
 			if(index > -1) {
-				// Skips the key and one separator character, e.g. "MESS_ID=SV" yields "SV".
+				// Skips the key and one separator character, e.g. "MESS_ID=SV" yields "SV". A
+				// shorter id at the end of the message leaves zero bytes, as for fixed messages.
 				int offset = index + "MESS_ID".length() + 1;
-				idBytes[0] = message[offset++];
-				idBytes[1] = message[offset];
+				try {
+					idBytes[0] = message[offset++];
+					idBytes[1] = message[offset];
+				} catch(Exception ex) {}
 			}
 		}
 		

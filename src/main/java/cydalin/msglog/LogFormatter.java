@@ -6,7 +6,7 @@ import java.util.Date;
 public abstract class LogFormatter {
 	
 	/**
-	 * A single formatter is shared by every LogFormatter instance.
+	 * A single formatter is shared by every LogFormatter instance; it is used under its own lock.
 	 */
 	protected static SimpleDateFormat sdf = null; 
 	
@@ -30,7 +30,9 @@ public abstract class LogFormatter {
 	protected String getTimeStamp() {
 		String stamp;
 		
-		stamp = this.sdf.format(new Date());
+		synchronized (sdf) {
+			stamp = this.sdf.format(new Date());
+		}
 		
 		return stamp;
 	}

@@ -202,13 +202,19 @@ public class LogWriter implements Runnable {
 		
 		//If the new name already exists, just write
 		if(!f.exists()){			 
+			int current = this.state;
 			closeLogFile();
-			reopenLogFile();
+			// A new file that cannot be opened leaves the log open; the next entry tries again.
+			if(!reopenLogFile())
+				this.state = current;
 		}
 	}
 	
 	protected void writeToFile(Object obj) {
 		rollover();
+		if(this.filePrinter == null){
+			return;
+		}
 		if(obj.getClass().getName() == "java.lang.String"){
 			this.filePrinter.println(obj.toString());
 		} else {

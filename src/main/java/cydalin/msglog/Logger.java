@@ -149,7 +149,7 @@ public class Logger implements LoggingIdIface {
      * Clearing logWriter sends later error calls, and log calls at 4000 or more, to stderr; other
      * levels are then dropped.
      */
-    public boolean close() {
+    public synchronized boolean close() {
         if (this.logWriter != null) {
             this.logWriter.close();
             this.logWriter = null;
@@ -170,8 +170,8 @@ public class Logger implements LoggingIdIface {
                     log = (Logger)itr.next();
                     log.close();
             }
+            loggers.clear();
         }
-        loggers.clear();
 
         System.out.println("All loggers shutdown");
     }

@@ -156,7 +156,6 @@ public class LoggingProperties
     if ((4000 == level) || (3000 == level) || (2000 == level) || (1000 == level))
     {
       badPriority = false;
-      this.defaultPriority = level;
     }
     if (badPriority)
     {
@@ -168,6 +167,8 @@ public class LoggingProperties
       throw new ISDException(aPath + " does not define a read/writable directory.");
     }
 
+    // Nothing changes unless both the level and the directory are good.
+    this.defaultPriority = level;
     this.errorLogPath = aPath;
     this.messageLogPath = aPath;
   }

@@ -58,6 +58,8 @@ public class PropertiesFileMgr
     } catch (Exception e) {
       System.err.println(new StringBuffer().append("Error loading properties: ").append(e).toString());
       throw new FileNotFoundException(new StringBuffer().append("Property file format error in ").append(fileName).toString());
+    } finally {
+      if (in != null) try { in.close(); } catch (Exception e) { }
     }
     trimAll(props);
     return props;

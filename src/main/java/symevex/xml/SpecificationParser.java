@@ -3,6 +3,7 @@ package symevex.xml;
 import java.io.File;
 import java.io.InputStream;
 
+import javax.xml.XMLConstants;
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
@@ -41,10 +42,13 @@ public class SpecificationParser
       // Documents must declare a DTD. Non-fatal validation errors go to the handler's error
       // method, which DefaultHandler ignores unless overridden.
       saxparserfactory.setValidating(true);
-      // Keep DTD validation but do not resolve external general entities
+      // Keep DTD validation but resolve no external entities: an internal DTD is still read,
+      // an external DTD or parameter entity is refused.
       saxparserfactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+      saxparserfactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
       
       targetSaxParser = saxparserfactory.newSAXParser();
+      targetSaxParser.setProperty(XMLConstants.ACCESS_EXTERNAL_DTD, "");
     }
     catch (Throwable throwable)
     {

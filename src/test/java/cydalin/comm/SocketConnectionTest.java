@@ -11,10 +11,8 @@ import org.junit.Test;
 
 public class SocketConnectionTest
 {
-    @Test
-    public void readsAMessageFramedByEbcdicLengthDigits() throws Exception
+    static SocketConnection connect(ServerSocket server, String lengthType, String eotChar) throws Exception
     {
-        ServerSocket server = new ServerSocket(0);
         HashMap settings = new HashMap();
         settings.put("SOCK_ADDRESS", "127.0.0.1");
         settings.put("SOCK_PORT", String.valueOf(server.getLocalPort()));
@@ -23,13 +21,21 @@ public class SocketConnectionTest
         settings.put("SOCK_HEADER_LENGTH", "0");
         settings.put("SOCK_LENGTH_OFFSET", "0");
         settings.put("SOCK_LENGTH_SIZE", "4");
-        settings.put("SOCK_LENGTH_TYPE", "E");
-        settings.put("SOCK_EOT_CHAR", "0");
+        settings.put("SOCK_LENGTH_TYPE", lengthType);
+        settings.put("SOCK_EOT_CHAR", eotChar);
         settings.put("SOCK_RECV_TIMEOUT", "1000");
         settings.put("SOCK_READ_TIMEOUT", "5000");
         settings.put("SOCK_LINGER", "1");
         SocketConnection connection = new SocketConnection(new SocketDataSettings(settings));
         connection.connect();
+        return connection;
+    }
+
+    @Test
+    public void readsAMessageFramedByEbcdicLengthDigits() throws Exception
+    {
+        ServerSocket server = new ServerSocket(0);
+        SocketConnection connection = connect(server, "E", "0");
         Socket peer = server.accept();
 
         // EBCDIC "0006" followed by two bytes of body, then a byte of the next message.
@@ -40,6 +46,25 @@ public class SocketConnectionTest
         byte[] message = connection.read(-1);
         assertEquals(6, message.length);
         assertEquals("OK", new String(message, 4, 2));
+        connection.close();
+        peer.close();
+        server.close();
+    }
+
+    @Test
+    public void readsAMessageEndedByADelimiterAbove0x7F() throws Exception
+    {
+        ServerSocket server = new ServerSocket(0);
+        SocketConnection connection = connect(server, "A", "255");
+        Socket peer = server.accept();
+
+        OutputStream out = peer.getOutputStream();
+        out.write(new byte[] {'O', 'K', (byte)0xFF, 'X'});
+        out.flush();
+
+        byte[] message = connection.read(-1);
+        assertEquals(3, message.length);
+        assertEquals("OK", new String(message, 0, 2));
         connection.close();
         peer.close();
         server.close();

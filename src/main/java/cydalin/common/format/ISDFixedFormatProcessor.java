@@ -212,8 +212,8 @@ class ISDFixedFormatProcessor
 
     /**
      * Reading starts at offset 4, past the length header, whose value is not checked. A failing
-     * field sets ERROR_FLAG to "Y" once, and decoding continues with the next field. The failed
-     * field's length is not added to the position.
+     * field sets ERROR_FLAG to "Y" once, and decoding continues with the next field, after the
+     * failed field's length.
      */
     public
     void decodeMessage(byte[] rawMessage, HashMap msgMap, IMSMsgFormatDfn msgFormat) {
@@ -259,6 +259,7 @@ class ISDFixedFormatProcessor
                     msgMap.put("ERROR_FLAG", "Y");
                     errorFlag = 1;
                 }
+                position = position + formatDfn.getLength();
                 errLog.error("Problem Decoding Message ");
             }
         }

@@ -93,8 +93,11 @@ public class IMSSpecificationPdsaTest
     {
         String text = export(PdsaAction.ADD, new Object[][] {
             {IMSMessageMgr.getInstance().getMessageDfn("CC", "Q"), "23"},
-            {IMSMessageMgr.getInstance().getMessageDfn("CC", "S"), "23"}});
+            {IMSMessageMgr.getInstance().getMessageDfn("CC", "S"), "23"},
+            {IMSMessageMgr.getInstance().getMessageDfn("KM", "Q"), "23"}});
 
+        assertTrue(text, text.contains("<bean id=\"CCTestAbstractISDMessage\""));
+        assertTrue(text, text.contains("<bean id=\"KMTestAbstractISDMessage\""));
         assertTrue(text, text.contains("<bean id=\"CCRequestFields\""));
         assertTrue(text, text.contains("<bean id=\"CCResponseFields\""));
         assertTrue(text, text.contains("<property name=\"messageLength\">\n\t\t<value>157</value>"));

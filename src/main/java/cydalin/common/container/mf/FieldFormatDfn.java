@@ -236,10 +236,8 @@ public class FieldFormatDfn
 			addShared = 1;
 
 
-		// This overwrites the field itself, so later getFill and getXMLElementStart also see " "
-		// instead of "_".
-		if (fill.equals("_"))
-			fill = " ";
+		// The Spring entry gives "_" as " "; the field's own fill stays as it is.
+		String springFill = fill.equals("_") ? " " : fill;
 
 		
 		StringBuffer retValBuff = new StringBuffer();
@@ -250,7 +248,7 @@ public class FieldFormatDfn
 		retValBuff.append("		").append("<property name").append(EQUAL_SIGN).append("position").append("\"").append(">").append("<value>").append(position).append("</value>").append("</property>").append("\n");
 		retValBuff.append("		").append("<property name").append(EQUAL_SIGN).append("format").append("\"").append(">").append("<value>").append(format).append("</value>").append("</property>").append("\n");
 		retValBuff.append("		").append("<property name").append(EQUAL_SIGN).append("justification").append("\"").append(">").append("<value>").append(justify).append("</value>").append("</property>").append("\n");
-		retValBuff.append("		").append("<property name").append(EQUAL_SIGN).append("fillValue").append("\"").append(">").append("<value>").append(fill).append("</value>").append("</property>").append("\n");
+		retValBuff.append("		").append("<property name").append(EQUAL_SIGN).append("fillValue").append("\"").append(">").append("<value>").append(springFill).append("</value>").append("</property>").append("\n");
 		retValBuff.append("		").append("<property name").append(EQUAL_SIGN).append("defaultValue").append("\"").append(">").append("<value>").append(defaultValue).append("</value>").append("</property>").append("\n");
 		retValBuff.append("		").append("<property name").append(EQUAL_SIGN).append("override").append("\"").append(">").append("<value>").append(overrideB).append("</value>").append("</property>").append("\n");
 		// No trailing newline here, because the shared property and getXMLSpringElementEnd each

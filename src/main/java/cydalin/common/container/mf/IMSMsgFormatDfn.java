@@ -124,8 +124,8 @@ public class IMSMsgFormatDfn
 		String declare2PartOne = "";
 
 
-			   // This bean id has no id prefix, so it is the same for every message.
-			   declare2PartOne = "\n <bean id" + FieldFormatDfn.EQUAL_SIGN + "TestAbstractISDMessage" + "\"" +
+			   // Prefixed with the id like the other bean ids, so each message has its own.
+			   declare2PartOne = "\n <bean id" + FieldFormatDfn.EQUAL_SIGN + id + "TestAbstractISDMessage" + "\"" +
 									"\n" +
 									"\tclass" + FieldFormatDfn.EQUAL_SIGN + "com.welvirix.message.TestAbstractISDMessage" +
 								    "\"" +
