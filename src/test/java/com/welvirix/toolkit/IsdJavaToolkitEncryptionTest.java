@@ -138,5 +138,6 @@ public class IsdJavaToolkitEncryptionTest
         Thread.sleep(1000);
 
         assertEquals(1, keyRequests() - before);
+        new File(IsdJavaToolkitKeyManager.getInstance().getKeyFileName()).delete();
     }
 }
