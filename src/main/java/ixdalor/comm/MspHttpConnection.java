@@ -138,7 +138,6 @@ public class MspHttpConnection implements Runnable, Connection
             System.out.println("We are in a read ready state, waiting to hear back.  Since we did not hear back, we will consider it a valid timeout.");
             myCallBack.handleTimedoutResponse();
             deactivate();
-            this.status = STATUS_NOT_READ_READY;
             synchronized(this)
             {
                 this.notify();
