@@ -430,11 +430,16 @@ public class SocketConnection implements SocketStatusIface {
             try{
                 close();
             } catch (CommException e1){}
+            closeUnactivatedSocket();
 
             throw new CommException ("Error opening socket to " + sockAddress + ":" + sockPort,
                                      CommException.CONNECT_ERROR,
                                      ex);
 
+        } catch (CommException ex) {
+            // initSocket's own close refuses a connection that is not yet active.
+            closeUnactivatedSocket();
+            throw ex;
         }
 
 
@@ -444,6 +449,15 @@ public class SocketConnection implements SocketStatusIface {
         return;
 
     }//end of connect method
+
+    /** Closes a socket that opened but whose connection never became active. */
+    private void closeUnactivatedSocket () {
+        if (mySocket != null) {
+            try {
+                mySocket.close ();
+            } catch (IOException e1) {}
+        }
+    }
 
 	
 	/**

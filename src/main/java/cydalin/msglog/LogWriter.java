@@ -133,14 +133,22 @@ public class LogWriter implements Runnable {
 			asyncQueue.notifyAll();
 		}
 				
-		try{
-			// Closing the file must wait until the writer has drained the queue.
-			th.join();
-		} catch(InterruptedException e){}
+		boolean interrupted = false;
+		while(th.isAlive()){
+			try{
+				// Closing the file must wait until the writer has drained the queue.
+				th.join();
+			} catch(InterruptedException e){
+				interrupted = true;
+			}
+		}
 		
 		closeLogFile();		
 		
 		this.state = STATE_INACTIVE;
+		if(interrupted){
+			Thread.currentThread().interrupt();
+		}
 	}
 	
 	//---------------------------------------------------------------------------

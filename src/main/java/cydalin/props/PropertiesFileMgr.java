@@ -66,18 +66,20 @@ public class PropertiesFileMgr
   }
 
   /**
-   * Errors are printed, not thrown, so callers cannot tell whether the write happened.
+   * Errors are printed and thrown to the caller.
    * Properties.store needs String keys and values.
    */
-  public void saveDataToFile(String fileName, Map outMap) {
+  public void saveDataToFile(String fileName, Map outMap) throws IOException {
     try (FileOutputStream propsFile = new FileOutputStream(fileName)) {
       Properties props = new Properties();
       props.putAll(outMap);
       props.store(propsFile, "");
     } catch (FileNotFoundException e) {
       System.err.println(new StringBuffer().append("Error storing properties: ").append(e).toString());
+      throw e;
     } catch (IOException e) {
       System.err.println(new StringBuffer().append("Error storing properties: ").append(e).toString());
+      throw e;
     }
   }
 }

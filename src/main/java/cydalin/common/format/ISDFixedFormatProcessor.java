@@ -267,9 +267,8 @@ class ISDFixedFormatProcessor
     }
 
     /**
-     * The field is stored as a RawMsgValue tagged "B". Only a message too short for the field
-     * throws. Any other failure, validation included, is logged and swallowed, and the length is
-     * still returned so the offset advances.
+     * The field is stored as a RawMsgValue tagged "B". A failure is logged and thrown, and the
+     * caller sets ERROR_FLAG and advances the offset past the field.
      */
     private int parseBinaryDataField(int position, byte[] rawMessage,HashMap msgMap, FieldFormatDfn dfn)
         throws ISDException
@@ -302,6 +301,7 @@ class ISDFixedFormatProcessor
         catch (Exception e)
         {
             errLog.error("Error Parsing Binary Data for field: " + dataName);
+            throw new ISDException("Error Parsing Binary Data for field.");
         }
         return dataLen;
     }
