@@ -102,12 +102,12 @@ public class ISDSDKDefaultConfig implements ISDSDKConfig
 
 		// Finding format from propertyFile /////////////////////////////
 		String fmt = (String)getConnectionProperty(format, ISDSDKConfig.FORMAT);
-		// fmt comes from format.format or default.format; if both are absent the equals call below
-		// throws NullPointerException.
+		// fmt comes from format.format or default.format; if both are absent it stays null and the
+		// format's own address is used.
 		connInfo.setFormat(fmt);
 		/////////////////////////////////////////////////////////////////
 
-		if(fmt.equals((String)getProperty(ISDSDKConfig.PROP_HEADER_FIXED+"."+ISDSDKConfig.FORMAT))){
+		if(fmt != null && fmt.equals((String)getProperty(ISDSDKConfig.PROP_HEADER_FIXED+"."+ISDSDKConfig.FORMAT))){
 			// When fmt matches fixedFormat.format, the fixed section's address is used whatever
 			// format was asked for.
 			connInfo.setIpAddress((String)getConnectionProperty(ISDSDKConfig.PROP_HEADER_FIXED, ISDSDKConfig.IP_ADDRESS));

@@ -138,6 +138,10 @@ public class ConnectionFactory implements ConnRequestIface {
 					return conn;
 				} catch(Exception e){
 					errLog.error(e.getMessage());
+					// Closes a connection that connected but did not activate.
+					if(conn != null){
+						conn.deactivate();
+					}
 					
 					if(!li.hasNext()){
 						return null;
@@ -160,6 +164,9 @@ public class ConnectionFactory implements ConnRequestIface {
 
 			} catch(Exception e){
 				errLog.error("Unable to connect to remote host", null);
+				if(conn != null){
+					conn.deactivate();
+				}
 				return null;
 			}
 		}
