@@ -8,7 +8,7 @@ public class CommException extends Exception {
     /**
      * One of the constants below; NOT_SPECIFIED (0) when none is given.
      */
-    private int reason = 0;
+    private int reason = NOT_SPECIFIED;
 
     // reasons
     // the constructor for the exception contains the supplied error string
@@ -80,8 +80,7 @@ public class CommException extends Exception {
      */
     public CommException(String msg) {
 
-        // Reason 0 is NOT_SPECIFIED.
-        this(msg, 0, null);
+        this(msg, NOT_SPECIFIED, null);
 
     }
 

@@ -79,7 +79,7 @@ public class MgrProperties
     /***************1********************/
     if( this.minTotalConnections <1 ) 
     {
-      retVal.add(new Integer(1));
+      retVal.add(new Integer(ERR_MINTOTAL_LT_ONE));
     }
 
     /***************2********************/
@@ -87,20 +87,20 @@ public class MgrProperties
     //
     if( this.maxTotalConnections < this.minTotalConnections ) 
     {
-      retVal.add(new Integer(2));
+      retVal.add(new Integer(ERR_MAXTOTAL_LT_MINTOTAL));
     }
 
     /***************3********************/
     if( this.minFreeConnections < 0 ) 
     {
-      retVal.add(new Integer(3));
+      retVal.add(new Integer(ERR_MINFREE_LT_ZERO));
     }
 
     /***************4********************/
     if( this.minFreeConnections > this.maxFreeConnections ) 
     {
-      // Code 4 is raised when minFree exceeds maxFree.
-      retVal.add(new Integer(4));
+      // ERR_MINFREE_GT_MINTOTAL is raised when minFree exceeds maxFree.
+      retVal.add(new Integer(ERR_MINFREE_GT_MINTOTAL));
     }
 
     /***************5********************/
@@ -110,21 +110,21 @@ public class MgrProperties
     if( this.newBatchSize > 
        (this.maxTotalConnections - this.minTotalConnections) ) 
     {
-      retVal.add(new Integer(5));
+      retVal.add(new Integer(ERR_BATCH_GT_TOTALDIFF));
     }
   
     /***************6********************/
     if( this.newBatchSize >
        (this.maxFreeConnections - this.minFreeConnections) ) 
     {
-      retVal.add(new Integer(6));
+      retVal.add(new Integer(ERR_BATCH_GT_FREEDIFF));
     }
   
     /***************7********************/
     // make sure the maxFree is NOT GREATER than the maxTotal
     if( this.maxFreeConnections > this.maxTotalConnections ) 
     {
-      retVal.add(new Integer(7));
+      retVal.add(new Integer(ERR_MAXFREE_GT_MAXTOTAL));
     }
   
     if( retVal.isEmpty() )

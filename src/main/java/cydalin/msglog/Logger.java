@@ -36,7 +36,7 @@ public class Logger implements LoggingIdIface {
 
     public static final String DEFAULT_TOR_LOGGER = "MS_saf";
 
-    protected int priority = 4000;
+    protected int priority = ERROR;
 
     protected String fileloc = "";
 
@@ -234,8 +234,8 @@ public class Logger implements LoggingIdIface {
                 return;
             }
 
-            // Written only when this logger's priority is 3000 or lower.
-            if (3000 < priority) {
+            // Written only when this logger's priority is INFO or lower.
+            if (INFO < priority) {
                 return;
             }
 
@@ -250,7 +250,7 @@ public class Logger implements LoggingIdIface {
                 return;
             }
 
-            if (3000 < priority) {
+            if (INFO < priority) {
                 return;
             }
 
@@ -273,8 +273,8 @@ public class Logger implements LoggingIdIface {
                 return;
             }
 
-            // Written only when this logger's priority is 2000 or lower.
-            if (2000 < priority) {
+            // Written only when this logger's priority is DEBUG or lower.
+            if (DEBUG < priority) {
                 return;
             }
 
@@ -289,7 +289,7 @@ public class Logger implements LoggingIdIface {
                 return;
             }
 
-            if (2000 < priority) {
+            if (DEBUG < priority) {
                 return;
             }
 
@@ -308,8 +308,8 @@ public class Logger implements LoggingIdIface {
                 return;
             }
 
-            // Written only when this logger's priority is 1000 or lower.
-            if (1000 < priority) {
+            // Written only when this logger's priority is TRACE or lower.
+            if (TRACE < priority) {
                 return;
             }
 
@@ -324,7 +324,7 @@ public class Logger implements LoggingIdIface {
                 return;
             }
 
-            if (1000 < priority) {
+            if (TRACE < priority) {
                 return;
             }
 
@@ -344,7 +344,7 @@ public class Logger implements LoggingIdIface {
     public void log(String tag, int ipriority, byte[] msgObj, Throwable t) {
         synchronized (this) {
             if (this.logWriter == null) {
-                if (ipriority >= 4000) {
+                if (ipriority >= ERROR) {
                     System.err.println("Logger: " + this.name + "\t" + msgObj
                             + "\t" + t);
                     System.err.flush();
@@ -353,7 +353,7 @@ public class Logger implements LoggingIdIface {
             }
 
             if (ipriority >= priority
-                    || ipriority >= 4000) {
+                    || ipriority >= ERROR) {
                 logWriter.write(tag, msgObj, t, this);
                 return;
             }
@@ -363,7 +363,7 @@ public class Logger implements LoggingIdIface {
     public void log(String tag, int ipriority, String msgObj, Throwable t) {
         synchronized (this) {
             if (this.logWriter == null) {
-                if (ipriority >= 4000) {
+                if (ipriority >= ERROR) {
                     System.err.println("Logger: " + this.name + "\t" + msgObj
                             + "\t" + t);
                     System.err.flush();
@@ -372,7 +372,7 @@ public class Logger implements LoggingIdIface {
             }
 
             if (ipriority >= priority
-                    || ipriority >= 4000) {
+                    || ipriority >= ERROR) {
                 logWriter.write(tag, msgObj, t, this);
                 return;
             }

@@ -5,6 +5,7 @@ import java.io.FileNotFoundException;
 import java.util.Map;
 
 import cydalin.common.ISDException;
+import cydalin.common.ids.LoggingIdIface;
 import cydalin.props.PropertiesFileMgr;
 
 /**
@@ -19,7 +20,7 @@ public class LoggingProperties
   /**
    * Used until loadProperties or setLogDirectoryPath replaces it.
    */
-  private int defaultPriority = 4000;
+  private int defaultPriority = LoggingIdIface.ERROR;
   public static final String MESSAGE_LOG_PATH = "MESSAGE_LOG_PATH";
   public static final String ERROR_LOG_PATH = "ERROR_LOG_PATH";
   public static final String DEFAULT_PRIORITY = "DEFAULT_PRIORITY";
@@ -153,7 +154,7 @@ public class LoggingProperties
     boolean badPriority = true;
 
     // Only these four levels are accepted; for example, 2500 is rejected.
-    if ((4000 == level) || (3000 == level) || (2000 == level) || (1000 == level))
+    if ((LoggingIdIface.ERROR == level) || (LoggingIdIface.INFO == level) || (LoggingIdIface.DEBUG == level) || (LoggingIdIface.TRACE == level))
     {
       badPriority = false;
     }

@@ -35,8 +35,8 @@ public class MspTcpConnection implements Runnable, Connection
 		// ASCII lengths.
 		int delimiter = 0x00;
 		int charType = SessionCallback.CHARSET_ASCII;
-		// character set 1 uses EBCDIC length fields
-		if(charType == 1)
+		// the EBCDIC character set uses EBCDIC length fields
+		if(charType == SessionCallback.CHARSET_EBCDIC)
 			dataType = "E";
 
 		//set up configuration
@@ -72,8 +72,8 @@ public class MspTcpConnection implements Runnable, Connection
 		String dataType = "A";
 		int delimiter = this.myCallBack.getMsgDelimiter();
 		int charType = this.myCallBack.getCharacterSet();
-		// character set 1 uses EBCDIC length fields
-		if(charType == 1)
+		// the EBCDIC character set uses EBCDIC length fields
+		if(charType == SessionCallback.CHARSET_EBCDIC)
 			dataType = "E";
 
 		//set up configuration
@@ -144,7 +144,7 @@ public class MspTcpConnection implements Runnable, Connection
 		// Verify the connection status //
 		if ( (status < 1) || (socketConnect == null) )
 		{
-			throw new CommException("Connection not established, send failed", 5, null);
+			throw new CommException("Connection not established, send failed", CommException.WRITE_ERROR, null);
 		}
 
 		this.socketConnect.send(byte_in, byte_in.length);
@@ -172,7 +172,7 @@ public class MspTcpConnection implements Runnable, Connection
 		{
 			// One read per activation: after any attempt, success or failure, readMsg is true and
 			// the next pass exits.
-			if ( (readMsg == false) && (socketConnect.getStatus() == 0) )
+			if ( (readMsg == false) && (socketConnect.getStatus() == SocketConnection.STATUS_ACTIVE) )
 			{
 				try
 				{
@@ -206,7 +206,7 @@ public class MspTcpConnection implements Runnable, Connection
 					synchronized(this)
 					{
 						// rechecked under the lock that connect and deactivate notify under
-						if (myThread == Thread.currentThread() && socketConnect.getStatus() != 0)
+						if (myThread == Thread.currentThread() && socketConnect.getStatus() != SocketConnection.STATUS_ACTIVE)
 							this.wait();
 					}
 				}

@@ -5,8 +5,10 @@ import java.util.Properties;
 
 import cydalin.common.AbsController;
 import cydalin.common.ControlInterface;
+import cydalin.common.ErrorConditionKeys;
 import cydalin.common.ISDException;
 import cydalin.common.MgrProperties;
+import cydalin.common.MgrStateInterface;
 import cydalin.msglog.Logger;
 import cydalin.msglog.LoggingProperties;
 
@@ -18,6 +20,7 @@ import ixdalor.ISDSDKDefaultConfig;
 import ixdalor.session.MspRequestMonitor;
 import ixdalor.session.SessionMgr;
 import ixdalor.shared.MspMessageQueue;
+import ixdalor.shared.MspModuleIds;
 import ixdalor.shared.MspQueue;
 
 /**
@@ -59,7 +62,7 @@ public class IxdaLorController extends AbsController implements MspControl, Cont
 	private MspRequestMonitor requestMonitor= null ;
 	
 	/** The message format id*/	
-	private int aMsgFormatId = 0;
+	private int aMsgFormatId = ISD_FIXED_FORMAT_MSG;
 	
 	/** The IP Address of remote host*/	
 	private String aRemoteIPAddress = null;
@@ -408,15 +411,15 @@ public class IxdaLorController extends AbsController implements MspControl, Cont
 	 * Error starting controller.
 	 */
 	protected void errorStarting() {
-		// Detail 5 with type 17, the same pair that errorStopping sends.
-		callingControl.errorCallback(5, 17);
+		// The same pair that errorStopping sends.
+		callingControl.errorCallback(ErrorConditionKeys.MSP_COMM_MODULE_STARTUP_ERROR, MspModuleIds.MSP_COMM_CONTROL);
 	}
 
 	/**
 	 * Error stopping controller.
 	 */
 	protected void errorStopping() {
-		callingControl.errorCallback(5, 17);
+		callingControl.errorCallback(ErrorConditionKeys.MSP_COMM_MODULE_STARTUP_ERROR, MspModuleIds.MSP_COMM_CONTROL);
 	}
 	
 	/**
@@ -431,41 +434,41 @@ public class IxdaLorController extends AbsController implements MspControl, Cont
 
 		String srcSubsystem = "";
 
-		// Type 18 comes from the session manager and type 20 from the IMS format manager. Any
+		// SESSION_MGR comes from the session manager and type 20 from the IMS format manager. Any
 		// other type is logged with an empty source name.
 		switch (_type) {
-		case 18: // session manager error
+		case MspModuleIds.SESSION_MGR: // session manager error
 			srcSubsystem = "Session Manager";
 
 			// Any non-negative detail from the session manager, other than the host down and up
-			// warnings (21, 22), puts the controller in state 4. startSessionMgr treats that state
-			// as a failed startup.
-			if (_detail > -1 && _detail != 21 && _detail != 22) {
-				nState = 4;
+			// warnings, puts the controller in ERROR_STATE. startSessionMgr treats that state as a
+			// failed startup.
+			if (_detail > -1 && _detail != ErrorConditionKeys.MSP_TCP_IP_TO_HOST_DOWN && _detail != ErrorConditionKeys.MSP_TCP_IP_TO_HOST_UP) {
+				nState = MgrStateInterface.ERROR_STATE;
 			}
 
 			switch (_detail) {
-			case 7:
+			case ErrorConditionKeys.MSP_INVALID_HOST_LOCATION:
 				srcSubsystem = srcSubsystem
 						+ " :: MSP_INVALID_HOST_LOCATION";
 				break;
-			case 8:
+			case ErrorConditionKeys.MSP_UNABLE_TO_CREATE_WORKER:
 				srcSubsystem = srcSubsystem
 						+ " :: MSP_UNABLE_TO_CREATE_WORKER";
 				break;
-			// Only host down (21) and host up (22) are passed on to the calling control, re-tagged
-			// with type 17.
-			case 21:
+			// Only host down and host up are passed on to the calling control, re-tagged with
+			// MSP_COMM_CONTROL.
+			case ErrorConditionKeys.MSP_TCP_IP_TO_HOST_DOWN:
 				srcSubsystem = srcSubsystem
 						+ " :: MSP_TCP_IP_TO_HOST_DOWN";
 				callingControl.errorCallback(_detail,
-						17);
+						MspModuleIds.MSP_COMM_CONTROL);
 				break;
-			case 22:
+			case ErrorConditionKeys.MSP_TCP_IP_TO_HOST_UP:
 				srcSubsystem = srcSubsystem
 						+ " :: MSP_TCP_IP_TO_HOST_UP";
 				callingControl.errorCallback(_detail,
-						17);
+						MspModuleIds.MSP_COMM_CONTROL);
 				break;
 			default:
 				srcSubsystem = srcSubsystem + " :: Unknown Error Callback.";
@@ -561,8 +564,8 @@ public class IxdaLorController extends AbsController implements MspControl, Cont
 		synchObjectWait();
 
 
-		// state 4 is set by errorCallback when the session manager reports an error
-		if (nState != 4) {
+		// ERROR_STATE is set by errorCallback when the session manager reports an error
+		if (nState != MgrStateInterface.ERROR_STATE) {
 			errLog.error("MSP COMM MODULE :: Session Mgr startup completed.", null);
 			
 		} else {

@@ -80,7 +80,7 @@ public class MspISDFixedSession extends AbsSession {
     }
 
     public int getCharacterSet() {
-        return 0x00;
+        return CHARSET_ASCII;
     }
 
     /**

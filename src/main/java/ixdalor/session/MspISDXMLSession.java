@@ -94,7 +94,7 @@ public class MspISDXMLSession extends AbsSession {
 	 * Returns the character set. 
 	 */
 	public int getCharacterSet() {
-		return 0x00;
+		return CHARSET_ASCII;
 	}
 
 	/**

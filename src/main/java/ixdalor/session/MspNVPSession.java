@@ -72,13 +72,13 @@ public class MspNVPSession extends AbsSession
 
 	public int getMsgDelimiter() 
 	{
-		return 0x7E;
+		return NVP_MESSAGE_DELIMITER;
 	}
 
 
 	public int getCharacterSet() 
 	{
-		return 0x00;
+		return CHARSET_ASCII;
 	}
 
 

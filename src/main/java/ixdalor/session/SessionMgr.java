@@ -4,6 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import cydalin.common.ControlInterface;
+import cydalin.common.ErrorConditionKeys;
 import cydalin.common.ISDException;
 import cydalin.common.MgrProperties;
 import cydalin.msglog.Logger;
@@ -14,6 +15,7 @@ import symevex.imd.models.SessionConfig;
 import ixdalor.ISDSDKConfig;
 import ixdalor.comm.Connection;
 import ixdalor.comm.MspTcpConnection;
+import ixdalor.shared.MspModuleIds;
 import ixdalor.shared.MspQueue;
 import ixdalor.shared.SessionCallback;
 
@@ -221,8 +223,8 @@ public class SessionMgr implements ConnRequestIface, Runnable
         MspTcpConnection outConn = null;
 
         boolean notify = false;
-        // 9: no error, 21: TCP/IP down, 22: TCP/IP up
-        int errcode = 9;
+        // reported only as TCP/IP down or TCP/IP up
+        int errcode = ErrorConditionKeys.MSP_UNKNOWN_ERROR;
 
         errlog.debug("Creating TCP Connection...", null);
         try
@@ -238,12 +240,12 @@ public class SessionMgr implements ConnRequestIface, Runnable
         }
 
         // Each transition is reported once. notifyTcpIpDown starts true, so the first failure
-        // reports 21. Reporting one direction re-arms the other.
+        // reports TCP/IP down. Reporting one direction re-arms the other.
         if (outConn != null)
         {
             if (notifyTcpIpUp)
             {
-                errcode = 22;
+                errcode = ErrorConditionKeys.MSP_TCP_IP_TO_HOST_UP;
                 notify = true;
                 notifyTcpIpUp = false;
                 notifyTcpIpDown = true;
@@ -253,7 +255,7 @@ public class SessionMgr implements ConnRequestIface, Runnable
         {
             if (notifyTcpIpDown)
             {
-                errcode = 21;
+                errcode = ErrorConditionKeys.MSP_TCP_IP_TO_HOST_DOWN;
                 notify = true;
                 notifyTcpIpDown = false;
                 notifyTcpIpUp = true;
@@ -262,12 +264,11 @@ public class SessionMgr implements ConnRequestIface, Runnable
 
         if (notify)
         {
-            // Events are only passed to controlCallback while the manager is RUNNING. Code 18
-            // marks them as warnings.
+            // Events are only passed to controlCallback while the manager is RUNNING, tagged as
+            // coming from the session manager.
             if (nState == RUNNING)
             {
-                // 18: warning event
-                controlCallback.errorCallback(errcode, 18);
+                controlCallback.errorCallback(errcode, MspModuleIds.SESSION_MGR);
                 controlCallback.notifyCompletion();
             }
         }

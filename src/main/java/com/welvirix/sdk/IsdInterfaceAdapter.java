@@ -6,8 +6,11 @@ import java.util.Properties;
 
 import cydalin.common.ControlInterface;
 import cydalin.common.ISDException;
+import cydalin.common.MgrStateInterface;
+import cydalin.common.ids.LoggingIdIface;
 
 import ixdalor.ctrl.IxdaLorController;
+import ixdalor.shared.MspModuleIds;
 import ixdalor.shared.MspQueue;
 import ixdalor.shared.NotifyInterface;
 
@@ -49,10 +52,10 @@ public class IsdInterfaceAdapter implements ControlInterface, NotifyInterface
 	 */
 	public IsdInterfaceAdapter()
 	{
-		// Defaults: log path is the working directory, log level 4000, 30-second timeout, no
+		// Defaults: log path is the working directory, log level ERROR, 30-second timeout, no
 		// turnaround and connection not maintained.
 		logFilePath = ".";
-		logLevel = 4000;
+		logLevel = LoggingIdIface.ERROR;
 		timeOutSeconds = 30;
 		turnAround = false;
 		// Lock on which start() and stop() wait until notifyCompletion() reports that the
@@ -114,12 +117,12 @@ public class IsdInterfaceAdapter implements ControlInterface, NotifyInterface
 		
 		switch(errorType)
 		{
-	        // Error 17 with a value of 0 or more sets state 4. startMessageQueues checks for that
-	        // after its wait returns.
-	        case 17: // error reported during module start up
+	        // An error from the controller with a value of 0 or more sets ERROR_STATE.
+	        // startMessageQueues checks for that after its wait returns.
+	        case MspModuleIds.MSP_COMM_CONTROL: // error reported during module start up
 				if (value > -1)
 				{
-						this.ixdaLorModuleState = 4; // error state
+						this.ixdaLorModuleState = MgrStateInterface.ERROR_STATE;
 				}
 				
 				break;
@@ -251,9 +254,9 @@ public class IsdInterfaceAdapter implements ControlInterface, NotifyInterface
 
 		System.out.println(this +" Services Started.");
 		
-		// State 4 is set only by errorCallback, during this start. Any other state is taken as a
+		// ERROR_STATE is set only by errorCallback, during this start. Any other state is taken as a
 		// successful start and the queues are fetched.
-		if ( this.ixdaLorModuleState != 4)
+		if ( this.ixdaLorModuleState != MgrStateInterface.ERROR_STATE)
 		{
 			setRequestQ(IxdaLorController.getInstance().getRequestQueue());
 			setResponseQ(IxdaLorController.getInstance().getResponseQueue());
