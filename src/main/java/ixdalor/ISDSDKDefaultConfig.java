@@ -107,7 +107,7 @@ public class ISDSDKDefaultConfig implements ISDSDKConfig
 		connInfo.setFormat(fmt);
 		/////////////////////////////////////////////////////////////////
 
-		if(fmt != null && fmt.equals((String)getProperty(ISDSDKConfig.PROP_HEADER_FIXED+"."+ISDSDKConfig.FORMAT))){
+		if(fmt != null && fmt.equals(getProperty(ISDSDKConfig.PROP_HEADER_FIXED+"."+ISDSDKConfig.FORMAT))){
 			// When fmt matches fixedFormat.format, the fixed section's address is used whatever
 			// format was asked for.
 			connInfo.setIpAddress((String)getConnectionProperty(ISDSDKConfig.PROP_HEADER_FIXED, ISDSDKConfig.IP_ADDRESS));

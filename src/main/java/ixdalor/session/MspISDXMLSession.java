@@ -64,7 +64,7 @@ public class MspISDXMLSession extends AbsSession {
 	public void handleResponse(byte[] response) {
 		HashMap respMap = null;
 
-		respMap = (HashMap) xmlProcessor.decodeMessage(response,null);
+		respMap = xmlProcessor.decodeMessage(response,null);
 		String errorFlag = (String) respMap.get("ERROR_FLAG");
 		// Same rule as the fixed session: an ERROR_FLAG ending in "Y" gives "TRUE", anything else
 		// or null gives "FALSE".

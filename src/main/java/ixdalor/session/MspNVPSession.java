@@ -53,7 +53,7 @@ public class MspNVPSession extends AbsSession
 		String newString = new String(response, 0, respSize - 1);
 
 		HashMap respMap = null;
-		respMap = (HashMap) nvpProcessor.parseNVP_Message(newString);
+		respMap = nvpProcessor.parseNVP_Message(newString);
 
 		// Unlike the fixed and XML sessions, this always sets API_ERROR_FLAG to "FALSE" and sets
 		// no RESP_ERROR_FLAG.

@@ -336,7 +336,7 @@ public class SessionMgr implements ConnRequestIface, Runnable
             // A second start() while the thread is set only logs an error.
             if (maintThread != null)
             {
-                errlog.error(strWarnMsg, (Throwable) null);
+                errlog.error(strWarnMsg, null);
                 return;
             }
             maintThread = new Thread(this, "");

@@ -5,9 +5,9 @@ import cydalin.msglog.Logger;
 public interface SessionCallback {
 
   /**
-   * This is the separator byte for NVP format messages, and the cast keeps it typed as a byte.
+   * This is the separator byte for NVP format messages.
    */
-  public static final byte NVP_MESSAGE_DELIMITER   = (byte)0x7e;
+  public static final byte NVP_MESSAGE_DELIMITER   = 0x7e;
   /**
    * These are the codes getCharacterSet returns.
    */

@@ -43,7 +43,7 @@ class ISDFixedFormatProcessor
         // Header digits the length does not cover stay '0'.
         for(int i=0;i < 4; i++)
         {
-            b1[i] = (byte) messLen[i];
+            b1[i] = messLen[i];
         }
         recSize = 4;
 
@@ -78,7 +78,7 @@ class ISDFixedFormatProcessor
 
             for(int j = 0; j < portion.length; j++)
             {
-                b1[recSize] = (byte) portion[j];
+                b1[recSize] = portion[j];
                 recSize++;
             }
         }
