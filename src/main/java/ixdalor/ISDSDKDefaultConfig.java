@@ -175,7 +175,7 @@ public class ISDSDKDefaultConfig implements ISDSDKConfig
 
 	private String buildKey(String section, String key)
 	{
-		return new StringBuffer().append(section).append(".").append(key).toString();	
+		return section + "." + key;	
 	}
 	
 	////////////////////////////////////////////////////////

@@ -23,12 +23,12 @@ public class PropertiesFileMgr
       // not a filesystem path.
       result = ClassLoader.getSystemResourceAsStream(inName);
       if (result == null) {
-        throw new FileNotFoundException(new StringBuffer().append("1.) Verify the FILE EXISTS 2.) Verify USER ").append(System.getProperty("user.name")).append(" has ACCESS to the file. 3.) Verify the JAVA SECURITY ").append(" POLICY FILE ./jre/lib/security/java.policy ").append(" allows does not restrict file access.").toString());
+        throw new FileNotFoundException("1.) Verify the FILE EXISTS 2.) Verify USER " + System.getProperty("user.name") + " has ACCESS to the file. 3.) Verify the JAVA SECURITY  POLICY FILE ./jre/lib/security/java.policy  allows does not restrict file access.");
       }
     }
     catch (AccessControlException e) {
       // A security denial is only printed here, and null is returned to the caller.
-      System.out.println(new StringBuffer().append("JAVA SECURITY EXCEPTION : Verify the JAVA SECURITY ").append(" POLICY FILE ./jre/lib/security/java.policy ").append(" allows does not restrict file access.").append("  Exception:").append(e.toString()).toString());
+      System.out.println("JAVA SECURITY EXCEPTION : Verify the JAVA SECURITY  POLICY FILE ./jre/lib/security/java.policy  allows does not restrict file access.  Exception:" + e.toString());
     }
     return result;
   }
@@ -56,8 +56,8 @@ public class PropertiesFileMgr
       // FileNotFoundException.
       props.load(in);
     } catch (Exception e) {
-      System.err.println(new StringBuffer().append("Error loading properties: ").append(e).toString());
-      throw new FileNotFoundException(new StringBuffer().append("Property file format error in ").append(fileName).toString());
+      System.err.println("Error loading properties: " + e);
+      throw new FileNotFoundException("Property file format error in " + fileName);
     } finally {
       if (in != null) try { in.close(); } catch (Exception e) { }
     }
@@ -75,10 +75,10 @@ public class PropertiesFileMgr
       props.putAll(outMap);
       props.store(propsFile, "");
     } catch (FileNotFoundException e) {
-      System.err.println(new StringBuffer().append("Error storing properties: ").append(e).toString());
+      System.err.println("Error storing properties: " + e);
       throw e;
     } catch (IOException e) {
-      System.err.println(new StringBuffer().append("Error storing properties: ").append(e).toString());
+      System.err.println("Error storing properties: " + e);
       throw e;
     }
   }

@@ -175,8 +175,7 @@ public class SessionMgr implements ConnRequestIface, Runnable
 
 		nState = STOPPING;
 		nState = STOPPED;
-		errlog.debug(new StringBuffer()
-			.append("MSJ Session Manager Stopped and set to NULL.").toString(), null);
+		errlog.debug("MSJ Session Manager Stopped and set to NULL.", null);
 
 		//Set instance pointer to NULL
 		myInstance = null;
@@ -304,7 +303,7 @@ public class SessionMgr implements ConnRequestIface, Runnable
         maintThread = null;
 
         System.out.println("Stop :  " + this.getClass() + " Shutting Down...");
-        errlog.info(new StringBuffer().append(this.getClass()).append(" Shutting Down...").toString(), null);
+        errlog.info(this.getClass() + " Shutting Down...", null);
 
         synchronized (this)
         {
@@ -314,7 +313,7 @@ public class SessionMgr implements ConnRequestIface, Runnable
         {
             myThread.join(1000);
             myThread = null;
-            errlog.info(new StringBuffer().append(this.getClass()).append(" Shutdown -- Complete.").toString(), null);
+            errlog.info(this.getClass() + " Shutdown -- Complete.", null);
         }
         catch (InterruptedException ie2)
         {

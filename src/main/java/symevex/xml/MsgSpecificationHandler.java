@@ -74,11 +74,11 @@ public class MsgSpecificationHandler extends DefaultHandler
     {
 	if (localName.equals(MsgFormatElements.SPECIFICATION))
 	{
-	    errLog.debug((new StringBuffer()).append("Name Space = ").append(uri).append(", Qualified Name = ").append(qName).toString(),null);
+	    errLog.debug("Name Space = " + uri + ", Qualified Name = " + qName,null);
 	    // The spec name comes from the first attribute, whatever its name. With no attributes, SAX
 	    // returns null.
 	    specName = atts.getValue(0);
-	    errLog.error((new StringBuffer()).append("Specification Name = ").append(specName).toString(),null);
+	    errLog.error("Specification Name = " + specName,null);
 	}
 	else if (localName.equals(MsgFormatElements.MESSAGE_TYPE))
 	{

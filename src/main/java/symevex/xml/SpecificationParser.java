@@ -54,7 +54,7 @@ public class SpecificationParser
     {
       // Any Throwable, including Errors and unsupported features, becomes ISDException with only
       // its toString text. The cause and stack trace are dropped.
-      throw new ISDException((new StringBuffer()).append("").append(throwable.toString()).toString());
+      throw new ISDException(throwable.toString());
     }
   }
 
@@ -73,7 +73,7 @@ public class SpecificationParser
     }
     catch (Throwable throwable)
     {
-      throw new ISDException((new StringBuffer()).append("").append(throwable.toString()).toString());
+      throw new ISDException(throwable.toString());
     }
   }
 
@@ -92,7 +92,7 @@ public class SpecificationParser
     }
     catch (Throwable throwable)
     {
-      throw new ISDException((new StringBuffer()).append("").append(throwable.toString()).toString());
+      throw new ISDException(throwable.toString());
     }
   }
 
@@ -110,7 +110,7 @@ public class SpecificationParser
     }
     catch (Throwable throwable)
     {
-      throw new ISDException((new StringBuffer()).append("").append(throwable.toString()).toString());
+      throw new ISDException(throwable.toString());
     }
   }
 }

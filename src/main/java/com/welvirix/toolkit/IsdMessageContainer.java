@@ -19,12 +19,7 @@ public class IsdMessageContainer
     /**
      * Log4j Logger
      */
-    private Logger log = Logger.getLogger(isdMessageContainerClass == null ? (isdMessageContainerClass = loadClass("com.welvirix.toolkit.IsdMessageContainer")) : isdMessageContainerClass);
-    /**
-     * The log initializer above resolves this class by name on first construction and caches it
-     * here for later instances.
-     */
-    static Class isdMessageContainerClass;
+    private Logger log = Logger.getLogger(IsdMessageContainer.class);
     
     /**
      * Constructor
@@ -69,19 +64,19 @@ public class IsdMessageContainer
         if (key != null && value != null) {
             
             // Logging message
-            log.debug(new StringBuffer().append("inserting value for key='").append(key).append("'").toString());
+            log.debug("inserting value for key='" + key + "'");
             
             // Add the value to the request map 
             requestMap.put(key, value);
             
             // Logging message
-            log.trace(new StringBuffer().append("inserted <key,value>=<").append(key).append(",").append(value).append(">").toString());
+            log.trace("inserted <key,value>=<" + key + "," + value + ">");
             
         } else {
             
             // Logging message
-            log.error(new StringBuffer().append("error attempting to insert value for key='").append(key).append("'").toString());
-            log.trace(new StringBuffer().append("error caused by attempt to insert key='").append(key).append("' and value='").append( value).append("'.").toString());
+            log.error("error attempting to insert value for key='" + key + "'");
+            log.trace("error caused by attempt to insert key='" + key + "' and value='" + value + "'.");
         }        
     }
     
@@ -127,7 +122,7 @@ public class IsdMessageContainer
         bValue = getRequestBinaryValue(key);
         
         // Logging message
-        log.trace(new StringBuffer().append("retrieved <key,value>=<'").append(key).append("','").append(bValue).append("'>").toString());
+        log.trace("retrieved <key,value>=<'" + key + "','" + bValue + "'>");
         
         // getRequestBinaryValue never returns null, so a missing key decodes to "".
         return new String(bValue);
@@ -148,7 +143,7 @@ public class IsdMessageContainer
         bValue = getResponseBinaryValue(key);
         
         // Logging message
-        log.trace(new StringBuffer().append("retrieved <key,value>=<'").append(key).append("','").append(bValue).append("'>").toString());
+        log.trace("retrieved <key,value>=<'" + key + "','" + bValue + "'>");
         
         return new String(bValue);
     }
@@ -200,7 +195,7 @@ public class IsdMessageContainer
         if (key != null)
         {
             // Logging message
-            log.debug(new StringBuffer().append("retrieving binary value for key='").append(key).append("'").toString());
+            log.debug("retrieving binary value for key='" + key + "'");
             
             
             // If the key exists in the request map, return its byte[] 
@@ -216,7 +211,7 @@ public class IsdMessageContainer
         else
         {
             // Logging message
-            log.error(new StringBuffer().append("error attempting to retrieve binary request value with key='").append(key).append("'").toString());
+            log.error("error attempting to retrieve binary request value with key='" + key + "'");
             
             // Technically, because the pass-in key was null, this will return a null byte[]
             // so just return a byte[] of zero length here for consistency
@@ -241,7 +236,7 @@ public class IsdMessageContainer
         if (key != null)
         {
             // Logging message
-            log.debug(new StringBuffer().append("retrieving binary value for key='").append(key).append("'").toString());
+            log.debug("retrieving binary value for key='" + key + "'");
             
             // If the key exists in the response map, return its byte[] 
             // otherwise return a byte[] of zero length
@@ -256,7 +251,7 @@ public class IsdMessageContainer
         else
         {
             // Logging message
-            log.error(new StringBuffer().append("error attemtping binary response value for key='").append(key).append("'").toString());
+            log.error("error attemtping binary response value for key='" + key + "'");
             
             // Technically, because the pass-in key was null, this will return a null byte[]
             // so just return a byte[] of zero length here for consistency
@@ -264,21 +259,5 @@ public class IsdMessageContainer
         }
         
         return bValue;
-    }
-    
-    /**
-     * Turns the checked ClassNotFoundException into an Error so that the call can sit in a field
-     * initializer.
-     */
-    static Class loadClass(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch(ClassNotFoundException classnotfoundexception)
-        {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
     }
 }
