@@ -44,7 +44,6 @@ public abstract class AbsManager
 	  }
 	  else
 	  {
-  	  long initTimeOut = (myMgrProperties.minTotalConnections *  timeOutPerWorker);
   	  maintThread=new Thread(this,mgrName);
       synchronized(this)
       {
@@ -179,16 +178,15 @@ public abstract class AbsManager
   {
     Integer   id;
     AbsWorker w;
-    int       nFreeSize=0, nAssignedSize=0;
+    int       nFreeSize=0;
     int       NumWorkersToCreate=0, nWorkerCount=0,
               nWorkerBatches=0, nDiff=0;
               
-    // Only the sizes are read under the lock. Workers are created outside it, so a slow
+    // Only the size is read under the lock. Workers are created outside it, so a slow
     // createAWorker does not block requestWorker or releaseWorker.
     synchronized(this)
     {
       nFreeSize=freeWorkers.size();
-      nAssignedSize=assignedWorkers.size();
     }
 
     // is the current free worker count >= the min free worker count? If
@@ -240,7 +238,7 @@ public abstract class AbsManager
   protected void deleteWorkers() throws ISDException
   {
     AbsWorker w;
-    int       WorkersToDelete=0, nWorkerCount=0, nFreeWorkersCount;
+    int       WorkersToDelete=0, nFreeWorkersCount;
               
     // The whole prune, including each close(), runs under the lock.
     synchronized(this)

@@ -19,7 +19,6 @@ public class StringHelper {
   		
     	byte[] newBytes = new byte[length];
     	byte[] strBytes = str.getBytes();    	
-    	int fillSize = length - strlen;
     	
     	for (int i = 0; i < length; ++i)
     	{
@@ -28,8 +27,7 @@ public class StringHelper {
     		else
     			newBytes[i] = ' ';    			    		
     	}
-    	String paddedStr = new String(newBytes);
-		return paddedStr;
+		return new String(newBytes);
 	}
 
 
@@ -161,10 +159,7 @@ public class StringHelper {
     		strIndex--;
     	}
     			
-    	String paddedStr = new String(newBytes);
-		
-		
-		return paddedStr;
+		return new String(newBytes);
 	}
 
 

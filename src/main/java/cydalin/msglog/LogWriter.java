@@ -180,7 +180,6 @@ public class LogWriter implements Runnable {
 		//Dump the rest if there are any.
 		while(!this.asyncQueue.isEmpty()) {
 			writeToFile(this.asyncQueue.removeFirst());
-				Object obj = null;
 		}
 	}
 	

@@ -388,7 +388,6 @@ public class Logger implements LoggingIdIface {
      */
     static public Logger findLogger(String type, String identifier ){
         Logger log = null;
-        Object obj = null;
         String name = identifier + "_" + type;
         synchronized(loggers) {
             log = (Logger)loggers.get(name);

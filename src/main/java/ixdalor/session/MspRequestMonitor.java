@@ -41,8 +41,6 @@ public class MspRequestMonitor implements Runnable, NotifyInterface
         AbsSession newSession = null;
         ConnectionInfo connInfo = null;
 
-        boolean processing = false;
-
         // The loop ends once stop() clears monitorThread.
         while (monitorThread == Thread.currentThread())
         {
@@ -97,17 +95,14 @@ public class MspRequestMonitor implements Runnable, NotifyInterface
 
                     // processTransaction runs on this thread. No further request is taken until it
                     // returns.
-                    processing = true;
                     //Call the Session
                     newSession.processTransaction((HashMap) inRequest);
-                    processing = false;
                 }
             }
             //Exception is swallowed so the monitor thread keeps running
             catch (Throwable t)
             {
                 errLog.error("Request Monitor >> Error ", t);
-                processing = false;
             }
         }
         errLog.error("MSP Comm Request Monitor stopped.", null);

@@ -61,8 +61,7 @@ public class SessionFactory {
 	protected AbsSession buildXMLSession(SessionConfig conf, ConnectionInfo connInfo, ConnRequestIface conReqFactory) throws ISDException 
 	{
 
-		MspISDXMLSession xmlSession = new MspISDXMLSession(conf, connInfo, conReqFactory);
-		return xmlSession;
+		return new MspISDXMLSession(conf, connInfo, conReqFactory);
 	}
 	
 	/*
@@ -70,8 +69,7 @@ public class SessionFactory {
 	 */
 	protected AbsSession buildFixedSession(SessionConfig conf, ConnectionInfo connInfo, ConnRequestIface conReqFactory) throws ISDException 
 	{
-		MspISDFixedSession fixedSession = new MspISDFixedSession(conf, connInfo, conReqFactory);
-		return fixedSession;
+		return new MspISDFixedSession(conf, connInfo, conReqFactory);
 	}
 
 	/**

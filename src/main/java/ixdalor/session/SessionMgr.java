@@ -194,8 +194,6 @@ public class SessionMgr implements ConnRequestIface, Runnable
 
         try
         {
-            int port = 0;
-
             switch(sessionType)
                         {
                             default :

@@ -13,9 +13,7 @@ public class SpecMapInspector
   public IMSMsgFormatDfn getMsgFormatDefByMapAndDirection(Map msgSpecMap, String msgDirection)
   {
     String msg = (String)msgSpecMap.get("MESS_ID");
-    IMSMsgFormatDfn result = IMSMessageMgr.getInstance().getMessageDfn(msg, msgDirection);
-
-    return result;
+    return IMSMessageMgr.getInstance().getMessageDfn(msg, msgDirection);
   }
 
   public String getMsgFormatByMapAndDirection(Map msgSpecMap, String msgDirection)

@@ -43,11 +43,8 @@ public class IsdEncryptionClient
 		// get the encryption manager for the given key file.
 		EncryptionManager manager = EncryptionManager.obtainInstanceFromHexEncodedBytes(keyfileContents);
 		
-		// get the bytes representing the encrypted cleartext
-		byte[] output = manager.encrypt(clearText);
-		
-		// returning the encrypted bytes
-		return output;
+		// return the bytes representing the encrypted cleartext
+		return manager.encrypt(clearText);
 	}
 	
 	public static String createisdtoken(byte[] fileContents, String keyid, String plainText, String expirationDate) throws CryptoException, IllegalArgumentException {		

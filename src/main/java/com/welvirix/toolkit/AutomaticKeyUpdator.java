@@ -39,8 +39,6 @@ public class AutomaticKeyUpdator implements Runnable {
   	private void updateKey(){
   		//UpdateKeyRequest
   		IsdMessageContainer cont = new IsdMessageContainer();
-  		String ip = null;
-  		Short port = null;
   		cont.setValue("MESS_ID","KM");
   		try{
   			IsdJavaToolkit.processTransaction(cont,30);

@@ -92,8 +92,6 @@ public class IsdMessageContainer
     {
         // A non-empty response value wins; an empty or missing one falls back to the request map.
         // For example, response "" with request "abc" gives "abc". The result is never null.
-        byte[] bValue = null;
-        
         // First check the response value
         if (getResponseValue(key).equals("")) {
             

@@ -72,8 +72,7 @@ public class RawMsgValue
 	 */
 	public String toString()
 	{
-		String retString = this.NAME;
-		return retString;
+		return NAME;
 	}	
 	
 }

@@ -29,8 +29,6 @@ class ISDFixedFormatProcessor
     public byte[] encodeMessage(HashMap msgMap, IMSMsgFormatDfn msgFormat) throws ISDException
     {
         ArrayList fieldDefs = msgFormat.getFieldFormatList();
-        String dataField = "";
-        String dataOrder = "";
         int loop = fieldDefs.size();
         FieldFormatDfn formatDfn = null;
         int recSize = 0;
@@ -218,14 +216,9 @@ class ISDFixedFormatProcessor
     public
     void decodeMessage(byte[] rawMessage, HashMap msgMap, IMSMsgFormatDfn msgFormat) {
         ArrayList fieldDefs = msgFormat.getFieldFormatList();
-        String dataField = "";
-        String dataOrder = "";
-        String msgID = "";
         int loop = fieldDefs.size();
         FieldFormatDfn formatDfn = null;
         int position = 4;
-        String dataName = "";
-        String format = "";
         int errorFlag = 0;
 
         errLog.trace("START: Decoding Fix Format Data Fields",null);
@@ -233,11 +226,9 @@ class ISDFixedFormatProcessor
         {
             formatDfn = (FieldFormatDfn)fieldDefs.get(i);
 
-            format = "";
             String fmt = formatDfn.getFormatId();
             if(fmt == null)
                 fmt = "";
-            dataName = formatDfn.getName();
 
             try
             {
@@ -274,7 +265,6 @@ class ISDFixedFormatProcessor
         throws ISDException
     {
         int dataLen = 0;
-        byte[] dataValue = null;
         RawMsgValue msgVal = null;
         String dataName = "";
 
@@ -294,7 +284,6 @@ class ISDFixedFormatProcessor
         }
         catch (IndexOutOfBoundsException e)
         {
-            byte[] temp = null;
             errLog.error("Format for field: " + dataName + " Inconsistent with Message Recieved.");
             throw new ISDException("Format Inconsistent with Response Recieved.");
         }
@@ -309,9 +298,6 @@ class ISDFixedFormatProcessor
     private int parseStringDataField(int position, byte[] rawMessage, HashMap msgMap, FieldFormatDfn dfn) throws ISDException
     {
         int dataLen = 0;
-        String dataField = "";
-
-        byte[] dataValue = null;
         String dataName = "";
         try
         {
@@ -325,7 +311,6 @@ class ISDFixedFormatProcessor
         }
         catch (ArrayIndexOutOfBoundsException e)
         {
-            byte[] temp = null;
             errLog.error("Format for field: " + dataName + " Inconsistent with Response Recieved.");
             errLog.error("Initial Position: " + position + " :: Length: " + dataLen,null);
             throw new ISDException("Format Inconsistent with Response Recieved.");

@@ -25,8 +25,7 @@ public class MspISDFixedProcessor
         // The message id is remembered so that parseISDFixedFormat_Message uses the same
         // definition.
         this.currrentMsgID = (String)dataMap.get("MESS_ID");
-        byte[] message = encodeMessage(dataMap, IMSMessageMgr.getInstance().getMessageDfn(currrentMsgID, schema));
-        return message;
+        return encodeMessage(dataMap, IMSMessageMgr.getInstance().getMessageDfn(currrentMsgID, schema));
     }
 
     public Object parseISDFixedFormat_Message(byte[] stuff, String schema)

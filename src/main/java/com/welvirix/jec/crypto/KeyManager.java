@@ -71,8 +71,7 @@ final class KeyManager
 
 	public static SecretKey buildKeyFromEncoded(byte[] pEncryptedKeyMaterial) throws CryptoException {
 		// Wrap the given bytes as a key for the configured algorithm
-		SecretKeySpec theKey = new SecretKeySpec(pEncryptedKeyMaterial,CryptoConstants.CRYPTO_ALGORITHM);
-		return theKey;
+		return new SecretKeySpec(pEncryptedKeyMaterial,CryptoConstants.CRYPTO_ALGORITHM);
 	}
 
 	

@@ -87,8 +87,7 @@ public abstract class AbsJavaToolkitException extends Exception
 	public String getMessage() 
     {
 		// For example, code 210 with message "x" gives "(Error Code #210) <x>".
-		String messageStr = "(Error Code #" + getNativeItkErrorCode() + ") <" + super.getMessage() + ">";
-		return messageStr;
+		return "(Error Code #" + getNativeItkErrorCode() + ") <" + super.getMessage() + ">";
 	}
 
     
@@ -103,8 +102,7 @@ public abstract class AbsJavaToolkitException extends Exception
 	public String getLocalizedMessage() 
     {
 		// Throwable.getLocalizedMessage would call getMessage, which already adds the code.
-		String messageStr = "(Error Code #" + getNativeItkErrorCode() + ") <" + super.getMessage() + ">";
-		return messageStr;
+		return "(Error Code #" + getNativeItkErrorCode() + ") <" + super.getMessage() + ">";
 	}
 
 }

@@ -210,7 +210,6 @@ public class FieldFormatDfn
 	{
 		String format = "";
 		String ret = "";
-		String justification = "";
 		boolean overrideB = false;
 		boolean requiredB = false;
 
