@@ -218,35 +218,35 @@ public class ISDSDKDefaultConfig implements ISDSDKConfig
 		int i = 0;
 		ArrayList outerlist = new ArrayList();
 		
-		String IP = null;
-		String PORT = null;
+		String ip = null;
+		String port = null;
 		
-		IP = (String)getConnectionPropertyByFormat(format,ISDSDKConfig.IP_ADDRESS);
-		PORT = (String)getConnectionPropertyByFormat(format,ISDSDKConfig.PORT);
+		ip = (String)getConnectionPropertyByFormat(format,ISDSDKConfig.IP_ADDRESS);
+		port = (String)getConnectionPropertyByFormat(format,ISDSDKConfig.PORT);
 		
 		//minimum to have an entry is the existence of the
 		//primary IP and PORT to connect.
-		if(!IP.equals("") && !PORT.equals(""))
+		if(!ip.equals("") && !port.equals(""))
 		{
-			ConnectionInfo primary = new ConnectionInfo(String.valueOf(i), IP, PORT);
+			ConnectionInfo primary = new ConnectionInfo(String.valueOf(i), ip, port);
 			outerlist.add(primary);
 		
 			//now try to look for secondary IP and PORT
-			IP = (String)getConnectionPropertyByFormat(format,ISDSDKConfig.SECONDARY_IP_ADDRESS);
-			PORT = (String)getConnectionPropertyByFormat(format,ISDSDKConfig.SECONDARY_PORT);
+			ip = (String)getConnectionPropertyByFormat(format,ISDSDKConfig.SECONDARY_IP_ADDRESS);
+			port = (String)getConnectionPropertyByFormat(format,ISDSDKConfig.SECONDARY_PORT);
 		
-			if(!IP.equals("") && !PORT.equals(""))
+			if(!ip.equals("") && !port.equals(""))
 			{
-				ConnectionInfo secondary = new ConnectionInfo(String.valueOf(++i), IP, PORT);
+				ConnectionInfo secondary = new ConnectionInfo(String.valueOf(++i), ip, port);
 				outerlist.add(secondary);
 		
-				IP = (String)getConnectionPropertyByFormat(format,ISDSDKConfig.TERTIARY_IP_ADDRESS);
-				PORT = (String)getConnectionPropertyByFormat(format,ISDSDKConfig.TERTIARY_PORT);	
+				ip = (String)getConnectionPropertyByFormat(format,ISDSDKConfig.TERTIARY_IP_ADDRESS);
+				port = (String)getConnectionPropertyByFormat(format,ISDSDKConfig.TERTIARY_PORT);	
 		
 				//will only add tertiary if the secondary above is set.
-				if(!IP.equals("") && !PORT.equals(""))
+				if(!ip.equals("") && !port.equals(""))
 				{
-					ConnectionInfo tertiary = new ConnectionInfo(String.valueOf(++i), IP, PORT);
+					ConnectionInfo tertiary = new ConnectionInfo(String.valueOf(++i), ip, port);
 					outerlist.add(tertiary);
 				}
 			}

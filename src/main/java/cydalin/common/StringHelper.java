@@ -63,14 +63,14 @@ public class StringHelper {
 	 * Trims surrounding whitespace, then accepts only ASCII '0' to '9' (48 to 57). Blank or null
 	 * input gives false, so " 42 " is true and "" is false.
 	 */
-	public static boolean isNumber(String stringl)
+	public static boolean isNumber(String str)
 	{
 		boolean isnumber = true;
 		try{
-			char[] charr1 = stringl.trim().toCharArray();
-			if(charr1.length > 0){
-				for(int i = 0; i < charr1.length; i++){
-					if((charr1[i] < 48) || (charr1[i] > 57)){
+			char[] chars = str.trim().toCharArray();
+			if(chars.length > 0){
+				for(int i = 0; i < chars.length; i++){
+					if((chars[i] < 48) || (chars[i] > 57)){
 						isnumber = false;
 					}
 				}

@@ -105,8 +105,8 @@ public class ConnectionFactory implements ConnRequestIface {
 	protected Connection buildTcpipConnection(ConnectionInfo aConnInfo, SessionCallback callingObject){
 		MspTcpConnection conn = null;
 		ConnectionInfo tempConn = null;
-		String originalName = "";
-		String key = "";
+		String ipAddress = "";
+		String port = "";
 		// Configured fixedFormat hosts are tried in order, and the first that connects is
 		// returned. aConnInfo is overwritten with each host tried. If every host fails, null is
 		// returned.
@@ -115,18 +115,18 @@ public class ConnectionFactory implements ConnRequestIface {
 			for(ListIterator li = tempConnList.listIterator(); li.hasNext();){
 				try{
 					tempConn = (ConnectionInfo) li.next();
-					originalName = tempConn.getIpAddress();
-					key = tempConn.getPort();
+					ipAddress = tempConn.getIpAddress();
+					port = tempConn.getPort();
 					
-					aConnInfo.setIpAddress(originalName);
-					aConnInfo.setPort(key);
+					aConnInfo.setIpAddress(ipAddress);
+					aConnInfo.setPort(port);
 					
 					// The port string must parse as an int. A parse failure is handled like a
 					// connection failure and moves on to the next host.
 					conn = new MspTcpConnection(callingObject,aConnInfo.getIpAddress(),Integer.parseInt(aConnInfo.getPort()));
 					conn.setMaintainConnection(aConnInfo.isMaintainConnection());
 					
-					errLog.trace("Connecting to remote host " + originalName + ":" + key,null);
+					errLog.trace("Connecting to remote host " + ipAddress + ":" + port,null);
 		
 					//Connects to the remote host
 					conn.connect();

@@ -21,8 +21,8 @@ public class IsdInterface
 		return adapter.getResponseQueueSize();
 	}
 
-	public void requestAuth(HashMap response) {
-		adapter.requestAuth(response);
+	public void requestAuth(HashMap request) {
+		adapter.requestAuth(request);
 	}
 
 	public void setLogFilePath(String logFilePath) {

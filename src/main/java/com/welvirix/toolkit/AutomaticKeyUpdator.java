@@ -7,7 +7,7 @@ import org.apache.log4j.Logger;
 
 public class AutomaticKeyUpdator implements Runnable {
   	private Logger log = Logger.getLogger(AutomaticKeyUpdator.class);
-	private static AutomaticKeyUpdator updaterThread = null;
+	private static AutomaticKeyUpdator updater = null;
 	private static volatile boolean updating = false;
   	IsdJavaToolkitFixedFormatProcessor processor = new IsdJavaToolkitFixedFormatProcessor();
   	private static Object updateSynch = new Object();
@@ -22,15 +22,15 @@ public class AutomaticKeyUpdator implements Runnable {
   				if(updating){
   					return;
   				}
-  				if(updaterThread == null){
+  				if(updater == null){
   					// One instance is reused; each accepted call still starts a fresh Thread on
   					// it.
-  					updaterThread = new AutomaticKeyUpdator();
+  					updater = new AutomaticKeyUpdator();
   				}
   				// Set under the lock before the thread starts, so later callers skip until
   				// updateKey clears it.
   				updating = true;
-  				new Thread(updaterThread).start();
+  				new Thread(updater).start();
   			}
   		}
 	}

@@ -468,7 +468,7 @@ class ISDFixedFormatProcessor
         String debugStatement = "";
         String key = dfn.getName();
         int actualLen = stuff.length();
-        String procmentStr = dfn.getJustify();
+        String justification = dfn.getJustify();
         String mask = dfn.getFill();
         // An empty or "_" fill becomes "0" for numeric formats N and F, and a space otherwise.
         if(mask != null && (mask.equals("") || mask.equals("_")))
@@ -491,7 +491,7 @@ class ISDFixedFormatProcessor
                     padCount = fieldLen - actualLen;
                     // With "R", padding goes on the left. For example, "42" in a 6-long N field
                     // gives "000042". Any other justification pads on the right.
-                    if(procmentStr != null && procmentStr.equals("R"))
+                    if(justification != null && justification.equals("R"))
                     {
                         for(int i = 0; i < padCount; i++)
                             stuff = mask + stuff;

@@ -45,7 +45,7 @@ public abstract class SearchModel extends AbstractTableModel
     this.searchResultData = new ArrayList();
   }
 
-  public abstract Object getObjectAt(int paramInt);
+  public abstract Object getObjectAt(int row);
 
   public String getColumnName(int col)
   {
@@ -104,9 +104,9 @@ public abstract class SearchModel extends AbstractTableModel
     this.searchResultData = new ArrayList();
     int numRows = this.mainDataList.size();
     for (int i = 0; i < numRows; i++) {
-      AbsData ia = (AbsData)this.mainDataList.get(i);
-      if (("".equals(findMe)) || (ia.isGivenValueFound(findMe))) {
-        this.searchResultData.add(ia);
+      AbsData entry = (AbsData)this.mainDataList.get(i);
+      if (("".equals(findMe)) || (entry.isGivenValueFound(findMe))) {
+        this.searchResultData.add(entry);
       }
     }
   }

@@ -90,12 +90,12 @@ public class IMSSpecificationPdsa extends IMSSpecPdsa
 	try
 	{
 	  if(msgfmt.getDirection().equals("Q")){
-	  String theSpecXMLStart = "";
-	  ArrayList fieldFormatList1 = msgfmt.getFieldFormatList();
+	  String totalSize = "";
+	  ArrayList fieldFormatList = msgfmt.getFieldFormatList();
 	  // The first field's default value carries the total message size
-	  theSpecXMLStart = ((FieldFormatDfn)fieldFormatList1.get(0)).getDefaultValue();
+	  totalSize = ((FieldFormatDfn)fieldFormatList.get(0)).getDefaultValue();
 	  // The total size is stored unparsed and unchecked.
-	  msgfmt.setTotalSize(theSpecXMLStart);
+	  msgfmt.setTotalSize(totalSize);
 	  msgfmt.setDirectionValue("Request");
 	  theSpecXMLElementStart = msgfmt.getXMLSpringDeclarationElementStart();
 	  }
@@ -279,12 +279,12 @@ public class IMSSpecificationPdsa extends IMSSpecPdsa
 	    {
 		MsgFieldSpecDfn fieldSpec = (MsgFieldSpecDfn)msgFormat.get(i);
 
-		String[] writeJavaField = fieldSpec.getFormattedHeaderFieldDfn();
+		String[] writeHeaderField = fieldSpec.getFormattedHeaderFieldDfn();
 
 
-		for ( int k = 0; k < writeJavaField.length; k++ )
+		for ( int k = 0; k < writeHeaderField.length; k++ )
 		{
-		    ((PrintWriter)pdsaConnection).println(writeJavaField[k]);
+		    ((PrintWriter)pdsaConnection).println(writeHeaderField[k]);
 		    ((PrintWriter)pdsaConnection).flush();
 		}
 	    }

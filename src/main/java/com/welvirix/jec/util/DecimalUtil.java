@@ -8,12 +8,12 @@ public class DecimalUtil
 	 */
 	public static boolean isDecimalArray(byte[] array)
 	{
-		boolean isHex = false;
+		boolean isDecimal = false;
 		String decimal = "0123456789";
 
 		if (array != null && array.length == 0)
 		{
-			isHex = true;
+			isDecimal = true;
 		}
 		
 		for (int i = 0; array != null && i < array.length; ++i)
@@ -24,7 +24,7 @@ public class DecimalUtil
 				// false.
 				if (i == array.length - 1)
 				{
-					isHex = true;
+					isDecimal = true;
 				}
 			}
 			else	// One of the characters in the string is not decimal.
@@ -33,19 +33,19 @@ public class DecimalUtil
 			}
 		}
 		
-		return isHex;
+		return isDecimal;
 	}
 	
 	public static boolean isDecimalString(String str)
 	{
-		boolean isHex = false;
+		boolean isDecimal = false;
 		
 		if (str != null)
 		{
-			isHex = isDecimalArray(str.getBytes());
+			isDecimal = isDecimalArray(str.getBytes());
 		}
 		
-		return isHex;
+		return isDecimal;
 	}
 
 }

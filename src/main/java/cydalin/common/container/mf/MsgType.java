@@ -50,10 +50,10 @@ public class MsgType extends AbsData {
 	
 	
 	/**
-	 * @param pDescPackage the description to set
+	 * @param pDescription the description to set
 	 */
-	public void setDescription(String pDescPackage) {
-		this.description = pDescPackage;
+	public void setDescription(String pDescription) {
+		this.description = pDescription;
 	}
 
 
