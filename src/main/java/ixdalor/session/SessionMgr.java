@@ -18,6 +18,7 @@ import ixdalor.comm.MspTcpConnection;
 import ixdalor.shared.MspModuleIds;
 import ixdalor.shared.MspQueue;
 import ixdalor.shared.SessionCallback;
+import ixdalor.shared.SessionControl;
 
 /**
  * Singleton holding the shared SessionConfig, both factories and the TCP/IP up and down
@@ -26,7 +27,7 @@ import ixdalor.shared.SessionCallback;
 public class SessionMgr implements ConnRequestIface, Runnable
 {
 
-    private int sessionType = 0;
+    private int sessionType = SessionControl.ISD_FIXED_FORMAT_MSG;
 
     private SessionFactory sessionFactory = null;
 
